@@ -349,7 +349,7 @@ public class ComplainActivity extends Activity {
         if (objnneed[1] == null || (int) objnneed[1] > 94) {
             OkHttpUtils
                     .post()
-                    .url("https://api.complaints.example/api/ComplaintApi/addComplaintApi")
+                    .url(mContext.getResources().getString(R.string.url) + "api/ComplaintApi/addComplaintApi")
                     .tag(this)
                     .params(map)
                     .build()

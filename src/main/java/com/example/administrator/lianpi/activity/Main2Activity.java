@@ -808,7 +808,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
      * "list_num". This request goes out as GET.
      */
     private void GetShou(String num) {
-        String url = "http://api.host.example/api/AircleApi/getCollectionList";
+        String url = mContext.getResources().getString(R.string.url) + "api/AircleApi/getCollectionList";
         RequestParams rp = new RequestParams();
         rp.put("id", newsid);
         rp.put("page_num", "" + num);

@@ -116,7 +116,7 @@ public class ShangPinActivity extends Activity implements View.OnClickListener,P
      */
     private void  getData(String num){
         getIntent().getStringExtra("id");
-        String url= "http://192.168.11.200:8084/Api/ProductApi/getProductListApi";
+        String url= mContext.getResources().getString(R.string.url) + "Api/ProductApi/getProductListApi";
         RequestParams rp = new RequestParams();
         rp.put("page_num",num +"");
         AsyncHttpClient client= MyAppliction.getAsyncHttpClient(mContext);

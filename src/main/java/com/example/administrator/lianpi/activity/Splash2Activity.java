@@ -56,7 +56,6 @@ public class Splash2Activity extends Activity {
                     final Intent intent = new Intent();
                     //跳转到主界面
                     startActivity(new Intent(mContext, MainActivity.class));
-                    startActivity(intent);
                 }
                 // Runs after both branches, so going back from the next screen does not return to
                 // the splash.
@@ -72,7 +71,6 @@ public class Splash2Activity extends Activity {
         final Intent intent = new Intent();
         //跳转到引导界面1
         startActivity(new Intent(mContext, GuideActivity.class));
-        startActivity(intent);
 
     }
 

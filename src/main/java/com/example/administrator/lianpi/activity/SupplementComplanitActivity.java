@@ -292,7 +292,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
     private void requestData(String id, String suqiu, List<LocalMedia> selectMedia) {
 
         inithub();
-        String url = "https://api.complaint-app.example/Api/ComplaintApi/suppleComplaintApi";
+        String url = mContext.getResources().getString(R.string.url) + "Api/ComplaintApi/suppleComplaintApi";
         Map<String, String> map = new HashMap<>();
 
         // The complaint being supplemented comes from the "newsid" extra.

@@ -583,7 +583,7 @@ public class First_Fragment extends Fragment {
      * network failure the response cached under "mnewslist" is read instead.
      */
     public void getdata(int num, final String re) {
-        String url = "http://api.app-host.example/Api/AircleApi/getAircleList";
+        String url = mContext.getResources().getString(R.string.url) + "Api/AircleApi/getAircleList";
         OkGo.get(url)
                 .params("page_num", num)
                 .cacheKey("mnewslist")

@@ -41,7 +41,7 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private Context mContext;
     private EasyRecyclerView recyclerView;
-    private RecyclerArrayAdapter<Lv_Video> adapter;
+    private RecyclerArrayAdapter<Lv_Video.DataBean> adapter;
     Lv_Video datas;
     private int page = 0;
     private boolean hasNetWork = true;
@@ -64,7 +64,7 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         recyclerView = (EasyRecyclerView) view.findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapterWithProgress(adapter = new RecyclerArrayAdapter<Lv_Video>(getActivity()) {
+        recyclerView.setAdapterWithProgress(adapter = new RecyclerArrayAdapter<Lv_Video.DataBean>(getActivity()) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new VideoHoder(parent);

@@ -38,7 +38,7 @@ public class PaiFragment extends Fragment {
      * Shows the dialog_kuaipai layout as a full-width dialog pinned to the bottom of the screen,
      * over a dimmed background.
      */
-    private void dia() {
+    public Dialog dia() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_kuaipai, null);
         Dialog dialog = new Dialog(context, R.style.alert_dialog);
         line1 = (LinearLayout) view.findViewById(R.id.line1);
@@ -60,6 +60,6 @@ public class PaiFragment extends Fragment {
         p.width = WindowManager.LayoutParams.MATCH_PARENT;             //宽度填充屏幕
         p.gravity = Gravity.BOTTOM;
         dialogWindow.setAttributes(p);
-
+        return dialog;
     }
 }

@@ -1,0 +1,7 @@
+package com.example.administrator.lianpi.bean;
+
+/**
+ * Marker type for PersonWithAdAdapter.
+ */
+public class News2 {
+}

@@ -1,0 +1,49 @@
+package com.example.administrator.lianpi.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.administrator.lianpi.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * ButterKnife binding for SerachFirst_Fragment, written by hand in the form of the generated code:
+ * it looks up each @BindView field by id. unbind() clears the fields, once.
+ */
+public class SerachFirst_Fragment_ViewBinding<T extends SerachFirst_Fragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SerachFirst_Fragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view has another type; the
+    // quoted names appear only in that error.
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", EasyRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.reHeader = Utils.findRequiredViewAsType(source, R.id.re_header, "field 'reHeader'", ClassicsHeader.class);
+    target.floatBtn = Utils.findRequiredViewAsType(source, R.id.float_btn, "field 'floatBtn'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // target is cleared at the end, so a second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycler = null;
+    target.refreshLayout = null;
+    target.reHeader = null;
+    target.floatBtn = null;
+
+    this.target = null;
+  }
+}

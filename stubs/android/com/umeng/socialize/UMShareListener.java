@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng social sharing service (com.umeng.socialize), which is not rebuilt:
+ * the share result listener (called on the UI thread).
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
