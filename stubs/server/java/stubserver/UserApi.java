@@ -22,6 +22,7 @@ final class UserApi {
         routes.put("api/userapi/findpasswordapi", UserApi::resetPassword);
         routes.put("api/userapi/updatepasswordapi", UserApi::changePassword);
         routes.put("api/userapi/getuserinfoapi", UserApi::info);
+        routes.put("api/userapi/updateuserinfoapi", UserApi::updateInfo);
         routes.put("api/userapi/gzuserapi", UserApi::follow);
         routes.put("api/userapi/attentionapi", UserApi::following);
         routes.put("api/userapi/fansapi", UserApi::fans);
@@ -201,6 +202,20 @@ final class UserApi {
         Map<String, Object> m = Store.ok("获取成功");
         m.put("data", data);
         return m;
+    }
+
+    /** user_id, nickname, sex: the profile card's save. */
+    static Object updateInfo(Req r) {
+        Store.User u = Store.user(r.p("user_id"));
+        if (u == null) {
+            return Store.err("用户不存在");
+        }
+        if (r.p("nickname").isEmpty()) {
+            return Store.err("昵称不能为空");
+        }
+        u.name = r.p("nickname");
+        u.sex = r.p("sex");
+        return Store.ok("修改成功");
     }
 
     /** u_id (me), user_id (the other): follows, or unfollows when already following. */
