@@ -96,6 +96,8 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 110) {
+                bt_verification_code.setClickable(false);
+                bt_verification_code.setEnabled(false);
                 timelong = 60;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -115,6 +117,7 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
 
             } else if (msg.what == 115) {
                 String error = (String) msg.obj;
+                if (hud != null) hud.dismiss();
                 Toast.makeText(AgisterActivity.this, error, Toast.LENGTH_SHORT).show();
             } else {
                 bt_verification_code.setText(msg.what + "秒后重新获取");
@@ -208,8 +211,6 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
                     //发送验证码
                     inithub();
                     SMSSDK.registerEventHandler(eh);
-                    bt_verification_code.setClickable(false);
-                    bt_verification_code.setEnabled(false);
                     SMSSDK.getVerificationCode("86", et_accounts.getText().toString().trim());
                 }
                 break;

@@ -99,6 +99,11 @@ public class ForgetPaswordActivity2 extends Activity {
         SMSSDK.registerEventHandler(eh);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eh);
+    }
 
     @OnClick({R.id.ll_back, R.id.bt_agister, R.id.bt_verification_code})
     public void onViewClicked(View view) {
@@ -163,6 +168,8 @@ public class ForgetPaswordActivity2 extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 110) {
+                btVerificationCode.setClickable(false);
+                btVerificationCode.setEnabled(false);
                 timelong = 60;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
