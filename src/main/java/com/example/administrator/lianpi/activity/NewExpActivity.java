@@ -652,11 +652,11 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
             }
 
 
-            // The video part is the file at url, the path passed in by the caller. The cover at
-            // url2 and formatTime come from the last item processed by the loop above.
+            // The video part is the selected video. The cover at url2 and formatTime come from
+            // the last item processed by the loop above.
             OkGo.<String>post(lianpiurl1)
                     .tag(NewExpActivity.this)
-                    .params("video",new File(url))
+                    .params("video",new File(selectMedia.get(0).getPath()))
                     .params("firstimg",new File(url2))
                     .params("user_id",id)
                     .params("content",newsayInput.getText().toString())

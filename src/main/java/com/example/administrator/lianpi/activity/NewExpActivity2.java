@@ -113,8 +113,8 @@ public class NewExpActivity2 extends Activity {
         sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         id = sp.getString("ID", "0");
         sp2 = getSharedPreferences("WeiXin_Userinfo", Context.MODE_PRIVATE);
-        wx_id = sp.getString("WX_USER_ID", "0");
-        if (id.equals("0") && wx_id.equals("0")) {
+        wx_id = sp2.getString("WX_USER_ID", "0");
+        if (id.equals("0")) {
             id = wx_id.toString();
         }
 
@@ -161,6 +161,7 @@ public class NewExpActivity2 extends Activity {
         localMedia.setPictureType(type == 1 ? "image/jpeg" : PictureMimeType.createVideoType(url));
         selectList.add(localMedia);
         adapter.setList(selectList);
+        recycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -338,10 +339,8 @@ public class NewExpActivity2 extends Activity {
             builder.addFormDataPart("videotime", formatTime);
             builder.addFormDataPart("address", tvAddress.getText().toString());
         } else if (getIntent().getIntExtra("type", 0) == 1) {//添加图片
-            // The intent's url goes out as "img", then every selected item as img[0], img[1] and
-            // so on, in list order.
-            RequestBody requestfile3 = RequestBody.create(MediaType.parse("*/image"), new File(url));
-            builder.addFormDataPart("img", url, requestfile3);
+            // Every selected item, the intent's url first, goes out as img[0], img[1] and so on,
+            // in list order.
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
                     RequestBody requestfile2 = RequestBody.create(MediaType.parse("*/image"), new File(selectList.get(i).getPath()));
@@ -361,7 +360,7 @@ public class NewExpActivity2 extends Activity {
         OkHttpUtils.postJsonAsync(lianpiurl1, builder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show());
                 hud.dismiss();
             }
 
@@ -382,7 +381,7 @@ public class NewExpActivity2 extends Activity {
 
                         finish();
                     } else {
-                        Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show());
                         hud.dismiss();
                     }
                 } catch (JSONException e) {
@@ -401,10 +400,9 @@ public class NewExpActivity2 extends Activity {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
 
-                    // This replaces the list rather than appending to it: the picker was given the
-                    // current list through selectionMedia, so its result holds the full selection.
-                    // The adapter must be given the new list because the reference changed.
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    // The picked images are added to the list: the album opened from the grid is
+                    // not given the current list, so its result holds only the new ones.
+                    selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     // 例如 LocalMedia 里面返回三种path
                     // 1.media.getPath(); 为原图path
                     // 2.media.getCutPath();为裁剪后path，需判断media.isCut();是否为true

@@ -79,7 +79,7 @@ public class SelectPostionActivity extends Activity implements
         ButterKnife.bind(this);
         mContext = this;
         // The search centre comes from the location the application already holds. Without it
-        // lppoint stays null and doSearchQuery sends no request.
+        // lppoint stays null, and doSearchQuery sends no request until the first fix arrives.
         if (MyAppliction.getInstance().amapLocation!=null ){
            Double latitude = MyAppliction.getInstance().amapLocation.getLatitude();
            Double longitude = MyAppliction.getInstance().amapLocation.getLongitude();
@@ -96,8 +96,8 @@ public class SelectPostionActivity extends Activity implements
         }else {
             Toast.makeText(mContext,"定位失败，请重新定位",Toast.LENGTH_SHORT).show();
         }
-        // Location updates start before the first search, but city is only changed in
-        // onLocationChanged.
+        // Location updates start before the first search; each fix sets city and the centre in
+        // onLocationChanged and searches again.
         initDate();
         initViews();
         doSearchQuery();
@@ -156,6 +156,8 @@ public class SelectPostionActivity extends Activity implements
                 MyAppliction.getInstance().amapLocation = amapLocation;
                 tvCity.setText(amapLocation.getPoiName());
                 city=amapLocation.getCity();
+                lppoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+                doSearchQuery();
             }
         }
     }
