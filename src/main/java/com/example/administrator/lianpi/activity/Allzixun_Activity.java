@@ -147,7 +147,7 @@ public class Allzixun_Activity extends Activity {
                                 }
                                 my_exposuer_list.addAll(datas2.getData());
 
-                                listItem.setAdapter(adapter);
+                                listItem.setAdapter(adapter = new Lv_zixun_Adapter(mContext, my_exposuer_list, my_id, getIntent().getStringExtra("id"), type, refreshLayout, getIntent().getStringExtra("id"), getIntent().getStringExtra("User_img"), getIntent().getStringExtra("name")));
                             } else {
 
                                 my_exposuer_list.addAll(datas2.getData());

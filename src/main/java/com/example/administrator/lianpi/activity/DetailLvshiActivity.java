@@ -196,6 +196,7 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
         id = getIntent().getStringExtra("id");
         llBack.setOnClickListener(this);
         btnIntent.setOnClickListener(this);
+        findViewById(R.id.tv_allzixun).setOnClickListener(this);
         tvTitle.setText("律师详情");
         StatusBarUtil.immersive(this);
 
@@ -247,6 +248,9 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
                 // The lawyer's id is sent under the key "user_id".
                 startActivity(new Intent(mContext, Lvshi_zixuActivity.class).putExtra("name", tvName.getText().toString()).putExtra("user_id", lawyer_id));
 
+                break;
+            case R.id.tv_allzixun:
+                startActivity(new Intent(mContext, Allzixun_Activity.class).putExtra("id", lawyer_id).putExtra("name", tvName.getText().toString()).putExtra("User_img", getIntent().getStringExtra("User_img")));
                 break;
         }
     }

@@ -291,6 +291,7 @@ public class DetailsJizhe_Activity extends Activity implements View.OnClickListe
                                                 .putExtra("lvshimingzi", getIntent().getStringExtra("name"))
                                                 .putExtra("user_id", lawyer_id)
                                                 .putExtra("id", getIntent().getStringExtra("id"))
+                                                .putExtra("class", "3")
                                                 .putExtra("huifuinfo", (Serializable) my_exposuer_list.get(position).getHuifu_info()));
                                     }
                                 });

@@ -391,10 +391,11 @@ public class LvShiHuiFuActivity extends Activity implements PullToRefreshLayout.
     }
 
     /**
-     * Pull-to-refresh only ends the animation and reloads nothing.
+     * Pull-to-refresh reloads the consultation and its replies.
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        getdata();
         refreshView.refreshFinish(0);
     }
 

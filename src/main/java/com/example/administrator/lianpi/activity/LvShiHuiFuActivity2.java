@@ -130,7 +130,7 @@ public class LvShiHuiFuActivity2 extends Activity{
     }
 
     private void initViews() {
-            tvTitle.setText("律师回复");
+            tvTitle.setText("3".equals(getIntent().getStringExtra("class")) ? "记者回复" : "律师回复");
             tvName.setText(getIntent().getStringExtra("username"));
             tvTime.setText(getIntent().getStringExtra("time"));
             tvTitletalk.setText(getIntent().getStringExtra("content"));

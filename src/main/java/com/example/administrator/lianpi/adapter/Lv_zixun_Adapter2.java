@@ -147,7 +147,7 @@ public class Lv_zixun_Adapter2 extends BaseAdapter {
                             .putExtra("lvshimingzi", name)
                             .putExtra("user_id", lawyer_id)
                             .putExtra("huifuinfo", (Serializable) dataBeanList.get(position).getHuifu_info())
-                            .putExtra("class", "2")
+                            .putExtra("class", "3")
                             .putExtra("id", Lv_zixun_Adapter2.this.id)
                     );
 

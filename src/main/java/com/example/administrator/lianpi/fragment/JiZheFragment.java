@@ -99,11 +99,10 @@ public class JiZheFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         sp2 = mContext.getSharedPreferences("WeiXin_Userinfo",Context.MODE_PRIVATE);
-        // "ID" falls back to "0" when it is absent, so WX_USER_ID is used only when a blank ID
-        // string has been stored.
+        // Without an account ID ("0"), the WeChat login's user id is used.
         id = sp.getString("ID", "0");
-        mobile = sp.getString("WX_USER_ID", "");
-        if (StringUtil.isBlank(id)) {
+        mobile = sp2.getString("WX_USER_ID", "0");
+        if ("0".equals(id)) {
             id = mobile;
         }
 
@@ -256,6 +255,7 @@ public class JiZheFragment extends Fragment {
                         .putExtra("name",data.getName())
                         .putExtra("Profession",data.getProfession())
                         .putExtra("Office",data.getOffice())
+                        .putExtra("Proficient",data.getProficient())
                         .putExtra("Profe_card",data.getProfe_card())
                         .putExtra("Introduction",data.getIntroduction())
                         .putExtra("Status",data.getStatus())

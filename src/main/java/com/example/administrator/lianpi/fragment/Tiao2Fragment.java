@@ -100,11 +100,10 @@ public class Tiao2Fragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         sp = getActivity().getSharedPreferences("userinfo", 0);
         sp2 = mContext.getSharedPreferences("WeiXin_Userinfo", 0);
-        // The fallback reads "WX_USER_ID" from the "userinfo" preferences, not from sp2. Because
-        // "ID" defaults to "0", the fallback applies only when a blank ID is stored.
+        // Without an account ID ("0"), the WeChat login's user id is used.
         id = sp.getString("ID", "0");
-        mobile = sp.getString("WX_USER_ID", "");
-        if (StringUtil.isBlank(id)) {
+        mobile = sp2.getString("WX_USER_ID", "0");
+        if ("0".equals(id)) {
             id = mobile;
         }
         // The adapter, refresh listeners and auto-refresh are set up only through this check. With
