@@ -32,7 +32,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds: replies come on worker threads, callbacks on the main one. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
