@@ -241,12 +241,23 @@ final class Req {
         return -1;
     }
 
+    /** Bytes a second at which request bodies are read (a slow network, see StubServer.setUploadRate); 0: at once. */
+    static volatile int bodyRate;
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[16384];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
+            int rate = bodyRate;
+            if (rate > 0) {
+                try {
+                    Thread.sleep(n * 1000L / rate);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
         return out.toByteArray();
     }

@@ -112,11 +112,20 @@ public final class StubServer {
         }
     }
 
-    /** Drops every change and reloads the seed. */
+    /** Drops every change and reloads the seed; request bodies are read at full speed again. */
     public static void reset() {
+        Req.bodyRate = 0;
         synchronized (Store.LOCK) {
             Store.load();
         }
+    }
+
+    /**
+     * Plays a slow network: request bodies (uploads) are read at this many bytes a second, so that a client sees
+     * its upload under way; 0 reads them at once.
+     */
+    public static void setUploadRate(int bytesPerSecond) {
+        Req.bodyRate = bytesPerSecond;
     }
 
     private static void start(int port) throws IOException {

@@ -76,4 +76,24 @@ public final class AppTestSupport {
             }
         }
     }
+
+    private static final okhttp3.OkHttpClient CLIENT = new okhttp3.OkHttpClient();
+
+    /**
+     * Posts form fields (name, value, name, value...) to path on the stand-in server, as another client of the
+     * server would (another user filing or commenting, or a look at what the server now holds); returns the reply.
+     */
+    public static String post(String path, String... fields) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        String url = RuntimeEnvironment.getApplication().getString(R.string.url) + path;
+        try (okhttp3.Response reply = CLIENT.newCall(new okhttp3.Request.Builder().url(url).post(form.build()).build())
+                .execute()) {
+            return reply.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

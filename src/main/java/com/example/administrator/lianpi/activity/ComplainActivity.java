@@ -424,9 +424,10 @@ public class ComplainActivity extends Activity {
     public void senfile() {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < selectMedia.size(); i++) {
-            // The cast keeps only the low 32 bits of the millisecond clock. The value is the
-            // request id passed to every callback, and key_id maps it back to the media path.
-            int timespam = (int) System.currentTimeMillis();
+            // The cast keeps only the low 32 bits of the millisecond clock; the index keeps files
+            // sent in the same millisecond apart. The value is the request id passed to every
+            // callback, and key_id maps it back to the media path.
+            int timespam = (int) System.currentTimeMillis() + i;
             File f = null;
             int mimeType = selectMedia.get(i).getMimeType();
             String compress;

@@ -476,7 +476,11 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                                     snsItemTime.setText(tv_time);
                                     snsItemName.setText(complaint.optString("nickname"));
                                     title.setText(complaint.optString("complaint_title"));
+                                    complaint_title = complaint.optString("complaint_title");
                                     complaint_desc.setText(complaint.optString("complaint_desc"));
+                                    b_complaint_name.setText(complaint.optString("b_complaint_name"));
+                                    b_complaint_mobile.setText(complaint.optString("b_complaint_mobile"));
+                                    complaint_suqiu.setText(complaint.optString("complaint_suqiu"));
                                     Stae(complaint.optString("state"));
                                     ImageLoader.getInstance().displayImage(complaint.optString("u_img"), snsItemPicture, MyAppliction.options2);
                                     // The listener captures this response's object. Each refresh
@@ -1067,8 +1071,8 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                         web.setTitle(complaint_title.substring(0, 25));//标题
                         web.setDescription(complaint_title.substring(0, 25)); //描述
                     } else {
-                        // This branch reads the title from the intent again. That is the same
-                        // source as complaint_title, which only initData sets.
+                        // This branch reads the title from the intent again, where complaint_title
+                        // may come from the server's reply (a caller that sent only the id).
                         web.setTitle(getIntent().getStringExtra("complaint_title"));//标题
                         web.setDescription(getIntent().getStringExtra("complaint_desc")); //描述
                     }

@@ -530,6 +530,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
         b_complaint_mobile.setText(getIntent().getStringExtra("b_complaint_mobile"));
         complaint_desc.setText(getIntent().getStringExtra("complaint_desc"));
         complaint_suqiu.setText(getIntent().getStringExtra("complaint_suqiu"));
+        ping_num.setText("" + getIntent().getIntExtra("ping", 0));
         time = getIntent().getStringExtra("postdate");
         Drawable drawable = mContext.getResources().getDrawable(R.mipmap.huise);
         Drawable drawable2 = mContext.getResources().getDrawable(R.mipmap.icon_type_bc);

@@ -341,6 +341,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            hud.dismiss();
                             Toast.makeText(mContext, "投诉失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -353,6 +354,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                                 finish();
                                 Toast.makeText(mContext, "补充投诉成功", Toast.LENGTH_SHORT).show();
                             } else {
+                                hud.dismiss();
                                 Toast.makeText(mContext, logBean.getFlag() + ":" + logBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -431,7 +433,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
         Map<String, File> videoMap = new HashMap();
         Map<String, File> audioMap = new HashMap();
         for (int i = 0; i < selectMedia.size(); i++) {
-            int id = (int) System.currentTimeMillis();
+            int id = (int) System.currentTimeMillis() + i;
             File fileitem = null;
             int mimeType = selectMedia.get(i).getMimeType();
             switch (mimeType) {
