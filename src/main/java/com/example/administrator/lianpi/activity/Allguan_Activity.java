@@ -62,5 +62,6 @@ public class Allguan_Activity extends FragmentActivity{
         mFragments.add(new HisGFragment());
         mFragments.add(new HisFansFragment());
         tlTab.setViewPager(vppager, mTitles, (FragmentActivity) mContext, mFragments);
+        vppager.setCurrentItem(getIntent().getIntExtra("tab", 0));
         }
 }

@@ -85,7 +85,7 @@ public class Id_Activity extends FragmentActivity implements ActionBarClickListe
 
     @OnClick(R.id.tv_noguanzhu)
     public void allguan() {
-        startActivity(new Intent(mContext, Allguan_Activity.class).putExtra("userid",getIntent().getStringExtra("userid")));
+        startActivity(new Intent(mContext, Allguan_Activity.class).putExtra("userid",getIntent().getStringExtra("userid")).putExtra("tab", 1));
     }
 
     @OnClick(R.id.tv_guanzhu)

@@ -177,6 +177,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     //搜索
+                    rlHint.setVisibility(View.GONE);
                     onRefresh();
 
                     // Returning true consumes the search action. Any other action returns false
@@ -370,6 +371,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
                         //null值处理
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                     } else {
+                        adapter2.clear();
                         toudatas = GsonUtil.GsonToBean(content, Lv_TouSu2.class);
                         List<Lv_TouSu2.DataBean> newsList = toudatas.getData();
 
@@ -406,7 +408,6 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
                         }
 
                         if (toudatas.getData() != null && toudatas.getData().size() != 0) {
-                            // Rows are appended to whatever adapter2 already holds.
                             adapter2.addAll(allList2);
                             hud.dismiss();
                         }

@@ -176,18 +176,18 @@ public  class SelectActivity extends AppCompatActivity  {
         tv_caozuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // caozuo_flag starts true. The first tap sets it false and shows "编辑". The next
-                // tap sets it true, shows "完成" and posts the top list. changeAllImg receives the
-                // new value either way.
+                // caozuo_flag starts true. A tap on "完成" sets it false, shows "编辑" and posts
+                // the top list. The next tap sets it true and shows "完成". changeAllImg receives
+                // the new value either way.
                 if (caozuo_flag){
                     caozuo_flag=false;
                     tv_caozuo.setText("编辑");
-                }else {
-                    caozuo_flag=true;
-                    tv_caozuo.setText("完成");
                     // This posts the live topRecleList object itself, which this screen keeps
                     // changing afterwards.
                     EventBus.getDefault().post(topRecleList);
+                }else {
+                    caozuo_flag=true;
+                    tv_caozuo.setText("完成");
                 }
 
                 topadapter.changeAllImg(caozuo_flag);

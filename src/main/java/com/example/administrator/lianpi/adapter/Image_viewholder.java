@@ -174,6 +174,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
     @Override
     public void setData(final Frist_Model data) {
         super.setData(data);
+        check = check && data.getId().equals(newid);
        newid= data.getId();
         sns_item_picture.setOnClickListener(new View.OnClickListener() {
             @Override

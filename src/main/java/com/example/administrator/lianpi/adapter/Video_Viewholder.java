@@ -266,6 +266,7 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
         super.setData(data);
         // Holds the server's like flag, where "1" means already liked, for the like click to read.
         states = data.getIs_likes();
+        check = check && data.getId().equals(newid);
         newid = data.getId();
         Drawable drawable1;
         Drawable drawable2;
@@ -335,7 +336,7 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
                 @Override
                 public void onClick(View v) {
                     // A like cannot be taken back. Once states says "1", or a like has been sent
-                    // from this holder, a tap only shows a toast. check is set right after the
+                    // from this holder for this post, a tap only shows a toast. check is set right after the
                     // request goes out, before any reply, so quick repeat taps send only one
                     // request.
                     if ("1".equals(states) || check) {
