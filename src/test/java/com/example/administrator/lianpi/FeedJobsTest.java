@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +28,6 @@ import com.example.administrator.lianpi.activity.LoginActivity;
 import com.example.administrator.lianpi.activity.Main2Activity;
 import com.example.administrator.lianpi.activity.MainActivity;
 import com.example.administrator.lianpi.activity.NewExpActivity;
-import com.example.administrator.lianpi.fragment.First_Fragment;
-import com.example.administrator.lianpi.fragment.My_guanzhuFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,17 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home feed, post details, profiles and follows, each job from the main screen as a user reaches it. Native
- * graphics measure the texts as a phone does (the feed's pull-up needs it); the tall screen shows the whole seed feed.
+ * The home feed, post details, profiles and follows, each job from the main screen as a user reaches it. The tall
+ * screen shows the whole seed feed.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")
 public class FeedJobsTest {
 
@@ -72,7 +67,7 @@ public class FeedJobsTest {
     @Test
     public void feedShowsPicturesVideoAndBannerAndRefreshesAndLoadsMore() {
         Activity main = main("1");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         assertEquals(3, ((GridView) row(feed, MARKET).findViewById(R.id.sns_item_gridView)).getCount());
         assertTrue(AppTestSupport.texts(row(feed, LIGHTS)).contains("00:05"));
         ViewPager banner = (ViewPager) ((ViewGroup) feed.findViewById(R.id.banner)).getChildAt(0);
@@ -99,7 +94,7 @@ public class FeedJobsTest {
     public void hotTabPutsTheMostLikedFirst() {
         Activity main = main("1");
         find(main, "热点").performClick();
-        View hot = page(main, First_Fragment.class, 1);
+        View hot = home(main, 2);
         AppTestSupport.waitFor(() -> find(hot, LIGHTS) != null);
         RecyclerView list = (RecyclerView) row(hot, LIGHTS).getParent();
         assertEquals(row(hot, LIGHTS), list.getChildAt(0));
@@ -107,23 +102,41 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void complaintsTabListsComplaintsAndOpensOne() throws Exception {
+        Activity main = main("2");
+        find(main, "投诉帮").performClick();
+        View complaints = home(main, 1);
+        AppTestSupport.waitFor(() -> find(complaints, "快递丢件不赔偿") != null);
+        assertTrue(AppTestSupport.texts(row(complaints, "快递丢件不赔偿")).contains("已处理"));
+        ViewPager banner = (ViewPager) ((ViewGroup) complaints.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        row(complaints, "快递丢件不赔偿").performClick();
+        Activity complaint = next(main);
+        assertEquals("502", complaint.getIntent().getStringExtra("id"));
+        AppTestSupport.waitFor(() -> find(complaint, "顺达快递网点") != null);
+        // 李四's own complaint: she may add to it
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.btn_supplement).getVisibility());
+    }
+
+    @Test
     public void followedTabShowsFollowedUsersAndTheirPosts() throws Exception {
         Activity main = main("1");
         find(main, "关注").performClick();
-        View followed = page(main, My_guanzhuFragment.class, 0);
+        View followed = home(main, 3);
         AppTestSupport.waitFor(() -> find(followed, DINER) != null);
         assertNull(find(followed, MARKET));
         row(followed.findViewById(R.id.recycler2), "李四").performClick();
         Activity profile = next(main);
         assertEquals(Id_Activity.class, profile.getClass());
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(profile).contains("粉丝：1"));
+        AppTestSupport.waitFor(() -> find(profile, DINER) != null);
+        assertTrue(AppTestSupport.texts(profile).contains("粉丝：1"));
     }
 
     @Test
     public void followedTabTellsWhenFollowingNobody() {
         Activity main = main("3");
         find(main, "关注").performClick();
-        View followed = page(main, My_guanzhuFragment.class, 0);
+        View followed = home(main, 3);
         AppTestSupport.waitFor(() -> find(followed, "您还没有关注任何人") != null);
         assertNull(find(followed, DINER));
     }
@@ -141,7 +154,7 @@ public class FeedJobsTest {
                 new Intent(main, NewExpActivity.class).putExtra("url", picture.getPath()).putExtra("type", 1)).setup().get();
         ((TextView) post.findViewById(R.id.newsay_input)).setText("楼道里的灯坏了一个月没人修理");
         find(post, "发布").performClick();
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         AppTestSupport.waitFor(() -> find(feed, "楼道里的灯坏了一个月没人修理") != null);
         assertEquals(row(feed, "楼道里的灯坏了一个月没人修理"), ((ViewGroup) row(feed, MARKET).getParent()).getChildAt(1));
     }
@@ -190,7 +203,7 @@ public class FeedJobsTest {
     @Test
     public void likeFromARowStaysWithItsPost() {
         Activity main = main("2");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         row(feed, MARKET).findViewById(R.id.snsb_item_praise).performClick();
         AppTestSupport.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppTestSupport.texts(row(feed, MARKET)).contains("2"));
@@ -209,14 +222,14 @@ public class FeedJobsTest {
     @Test
     public void aLikeCannotBeTakenBackAndLoggedOutTapsOpenLogin() throws Exception {
         Activity main = main("1");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         row(feed, MARKET).findViewById(R.id.snsb_item_praise).performClick();
         assertEquals("点赞很谨慎，不可反悔哦！", ShadowToast.getTextOfLatestToast());
         later();
         assertTrue(AppTestSupport.api("Api/AircleApi/getAircleInfo", "id", "205", "u_id", "1").contains("\"likes_count\":\"1\""));
 
         Activity guest = main("0");
-        View row = row(page(guest, First_Fragment.class, 0), LIGHTS);
+        View row = row(home(guest, 0), LIGHTS);
         assertEquals(View.GONE, row.findViewById(R.id.tv_guan).getVisibility());
         row.findViewById(R.id.no_idpostion).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
@@ -226,7 +239,7 @@ public class FeedJobsTest {
     @Test
     public void collectAndUncollectFromARow() {
         Activity main = main("1");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         row(feed, PARK).findViewById(R.id.snsb_shou).performClick();
         AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppTestSupport.api("Api/AircleApi/getAircleInfo", "id", "204", "u_id", "1").contains("\"is_collection\":\"1\""));
@@ -238,7 +251,7 @@ public class FeedJobsTest {
     @Test
     public void shareFromARow() {
         Activity main = main("1");
-        row(page(main, First_Fragment.class, 0), PARK).findViewById(R.id.tv_share).performClick();
+        row(home(main, 0), PARK).findViewById(R.id.tv_share).performClick();
         later();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_03).performClick();
         later();
@@ -248,7 +261,7 @@ public class FeedJobsTest {
     @Test
     public void commentFromARowInThePostDetail() throws Exception {
         Activity main = main("1");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         row(feed, PARK).findViewById(R.id.snsb_item_comment).performClick();
         Activity detail = next(main);
         assertEquals(Main2Activity.class, detail.getClass());
@@ -266,7 +279,7 @@ public class FeedJobsTest {
     @Test
     public void followAndUnfollowTheAuthorFromARow() {
         Activity main = main("1");
-        View row = row(page(main, First_Fragment.class, 0), LIGHTS);
+        View row = row(home(main, 0), LIGHTS);
         row.findViewById(R.id.tv_guan).performClick();
         AppTestSupport.waitFor(() -> row.findViewById(R.id.no_guanzhu).getVisibility() == View.VISIBLE);
         assertTrue(AppTestSupport.api("Api/userApi/fansApi", "id", "3").contains("张三"));
@@ -278,7 +291,7 @@ public class FeedJobsTest {
     @Test
     public void deleteOwnPostFromARow() {
         Activity main = main("1");
-        View feed = page(main, First_Fragment.class, 0);
+        View feed = home(main, 0);
         assertEquals(View.GONE, row(feed, MARKET).findViewById(R.id.tv_delete).getVisibility());
         row(feed, PARK).findViewById(R.id.tv_delete).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
@@ -289,7 +302,7 @@ public class FeedJobsTest {
     @Test
     public void picturesOfARowOpenFullScreen() throws Exception {
         Activity main = main("1");
-        GridView grid = (GridView) row(page(main, First_Fragment.class, 0), MARKET).findViewById(R.id.sns_item_gridView);
+        GridView grid = (GridView) row(home(main, 0), MARKET).findViewById(R.id.sns_item_gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Activity pictures = next(main);
         assertEquals(ImageActivity.class, pictures.getClass());
@@ -301,7 +314,7 @@ public class FeedJobsTest {
     @Test
     public void detailShowsThePostWithItsCommentsLikersAndCollectors() throws Exception {
         Activity main = main("2");
-        row(page(main, First_Fragment.class, 0), MARKET).findViewById(R.id.all_layout).performClick();
+        row(home(main, 0), MARKET).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
         AppTestSupport.waitFor(() -> find(detail, "支持曝光！") != null);
         assertTrue(AppTestSupport.texts(detail).containsAll(java.util.Arrays.asList("赵敏记者", MARKET)));
@@ -316,7 +329,7 @@ public class FeedJobsTest {
     @Test
     public void detailOfAVideoPostPlaysIt() throws Exception {
         Activity main = main("2");
-        row(page(main, First_Fragment.class, 0), LIGHTS).findViewById(R.id.all_layout).performClick();
+        row(home(main, 0), LIGHTS).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
         AppTestSupport.waitFor(() -> find(detail, "已经反映给交管部门。") != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_item_player).getVisibility());
@@ -336,14 +349,17 @@ public class FeedJobsTest {
 
     @Test
     public void collectAndUncollectInTheDetail() throws Exception {
-        Activity detail = detailOfMarket("2");
+        Activity main = main("1");
+        row(home(main, 0), PARK).findViewById(R.id.all_layout).performClick();
+        Activity detail = next(main);
         detail.findViewById(R.id.ll_shou).performClick();
         detail.findViewById(R.id.ll_shouchang).performClick();
-        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "李四") != null);
-        assertEquals("2", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
+        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "张三") != null);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
         detail.findViewById(R.id.ll_shouchang).performClick();
-        AppTestSupport.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.shou_num)).getText().toString()));
-        assertFalse(AppTestSupport.api("Api/AircleApi/getCollectionList", "id", "205").contains("李四"));
+        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "张三") == null);
+        assertEquals("0", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
+        assertFalse(AppTestSupport.api("Api/AircleApi/getCollectionList", "id", "204").contains("张三"));
     }
 
     @Test
@@ -393,7 +409,7 @@ public class FeedJobsTest {
     @Test
     public void profileShowsPostsAndComplaintsAndOpensAComplaint() throws Exception {
         Activity main = main("1");
-        row(page(main, First_Fragment.class, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
+        row(home(main, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
         Activity profile = next(main);
         AppTestSupport.waitFor(() -> find(profile, "物业拒不退还装修押金") != null && find(profile, PARK) != null);
         assertNull(find(profile, MARKET));
@@ -407,9 +423,29 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void profilePostsLoadTheNextPage() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            AppTestSupport.api("Api/AircleApi/addAircleList", "user_id", "1", "content", "新帖子" + i);
+        }
+        Activity main = main("2", "新帖子10");
+        row(home(main, 0), "新帖子10").findViewById(R.id.sns_item_picture).performClick();
+        Activity profile = next(main);
+        AppTestSupport.waitFor(() -> find(profile, "新帖子10") != null);
+        later();
+        RecyclerView list = (RecyclerView) row(profile, "新帖子10").getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        later();
+        drag(profile.findViewById(R.id.refreshLayout), -600);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        later();
+        assertTrue(AppTestSupport.texts(list).contains(PARK));
+    }
+
+    @Test
     public void fansAndFollowsOfAProfileOpenTheirOwnTab() throws Exception {
         Activity main = main("2");
-        row(page(main, First_Fragment.class, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
+        row(home(main, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
         Activity profile = next(main);
         profile.findViewById(R.id.tv_noguanzhu).performClick();
         Activity fans = next(profile);
@@ -422,7 +458,7 @@ public class FeedJobsTest {
     @Test
     public void followUnfollowAndOpenAUserFromTheFansList() throws Exception {
         Activity main = main("2");
-        row(page(main, First_Fragment.class, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
+        row(home(main, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
         Activity profile = next(main);
         profile.findViewById(R.id.tv_noguanzhu).performClick();
         Activity fans = next(profile);
@@ -442,32 +478,32 @@ public class FeedJobsTest {
 
     // ---- helpers ----
 
-    /** Logs the user in (id "0": nobody) and starts the main screen on the home feed. */
+    /** Logs the user in (id "0": nobody) and starts the main screen on the home feed, once it shows 公园…. */
     private static Activity main(String user) {
+        return main(user, PARK);
+    }
+
+    /** The same, once the feed shows that text. */
+    private static Activity main(String user, String shown) {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                 .edit().putString("ID", user).commit();
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> find(main, PARK) != null);
+        AppTestSupport.waitFor(() -> find(main, shown) != null);
         return main;
     }
 
     private static Activity detailOfMarket(String user) throws Exception {
         Activity main = main(user);
-        row(page(main, First_Fragment.class, 0), MARKET).findViewById(R.id.all_layout).performClick();
+        row(home(main, 0), MARKET).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
         AppTestSupport.waitFor(() -> find(detail, "支持曝光！") != null);
         return detail;
     }
 
-    /** The view of the nth fragment of that type on the screen (the home's pages in the order they were made). */
-    private static View page(Activity activity, Class<? extends Fragment> type, int nth) {
-        int n = 0;
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && n++ == nth) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    /** The view of the home's inner page at that position (晒脸, 投诉帮, 热点, 关注). */
+    private static View home(Activity main, int position) {
+        return ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":" + position).getView();
     }
 
     /** Starts the screen that the activity (or a row's context) last asked for, with the Intent it sent. */

@@ -835,6 +835,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     if (currtypage == 1) {
                         if (my_exposuer_list3 != null) {
                             my_exposuer_list3.clear();
+                            shouAdapter.notifyDataSetChanged();
                         }
                     }
 

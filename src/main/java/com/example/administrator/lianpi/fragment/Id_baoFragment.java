@@ -168,8 +168,6 @@ public class Id_baoFragment extends Fragment {
 
 
     private void setRecycleview() {
-        // The request is asynchronous, so adapter is assigned below before onSuccess reads it.
-        getdata(page, "1");
         refreshLayout.autoRefresh();
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
