@@ -171,7 +171,7 @@ public class FeedJobsTest {
         later();
         longDrag(top, find(top, "热点"), find(top, "社会"));
         find(editor, "完成").performClick();
-        String edited = ShadowToast.getTextOfLatestToast();
+        String edited = String.valueOf(ShadowToast.getTextOfLatestToast());
         assertTrue(edited, edited.startsWith("[视频, 社会, 热点, 正能量,"));
         assertTrue(edited, edited.endsWith("要闻, 长治]") && !edited.contains("太原"));
         assertTrue(AppTestSupport.texts(editor.findViewById(R.id.recyle_bottom)).contains("太原"));
@@ -191,11 +191,14 @@ public class FeedJobsTest {
         assertEquals("204", next(search).getIntent().getStringExtra("newsid"));
         search.findViewById(R.id.ll_zan).performClick();
         AppTestSupport.waitFor(() -> find(search, "健身房关门跑路") != null);
-        search.findViewById(R.id.ll_zan).performClick();
-        later();
-        AppTestSupport.waitFor(() -> ((RecyclerView) row(search, "健身房关门跑路").getParent()).getAdapter().getItemCount() == 1);
         row(search, "健身房关门跑路").performClick();
         assertEquals("503", next(search).getIntent().getStringExtra("id"));
+        // a new word replaces the complaints found before
+        word.setText("快递");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.findViewById(R.id.ll_zan).performClick();
+        AppTestSupport.waitFor(() -> find(search, "快递丢件不赔偿") != null);
+        assertNull(find(search, "健身房关门跑路"));
     }
 
     // ---- a feed row's buttons ----
