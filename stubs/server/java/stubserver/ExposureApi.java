@@ -54,7 +54,7 @@ final class ExposureApi {
         return m;
     }
 
-    /** page_num, ex_class (a category; "2" holds the videos), user_id (the viewer): newest first. */
+    /** page_num, ex_class (a category; "2" holds the videos), user_id (the viewer): newest first; past the end "data" is "". */
     static Object list(Req r) {
         Store.User viewer = Store.user(r.p("user_id"));
         List<Store.Exposure> all = new ArrayList<Store.Exposure>();
@@ -68,7 +68,7 @@ final class ExposureApi {
         for (Store.Exposure e : Store.page(all, r)) {
             rows.add(row(e, viewer, r));
         }
-        return Store.list(rows, all.size());
+        return Store.listOrBlank(rows, all.size());
     }
 
     /** id: counts one view. */

@@ -100,7 +100,7 @@ final class InfoApi {
             m.put("business_url", r.abs("/page/business/" + b.id));
             rows.add(m);
         }
-        return Store.list(rows, all.size());
+        return Store.listOrBlank(rows, all.size());
     }
 
     /** page_num: Commodity rows. */
@@ -114,7 +114,7 @@ final class InfoApi {
             m.put("product_url", r.abs("/page/product/" + p.id));
             rows.add(m);
         }
-        return Store.list(rows, Store.d.products.size());
+        return Store.listOrBlank(rows, Store.d.products.size());
     }
 
     /** cid (1 the post feed, 2 the complaints; default 1): Banner rows img, url, title. */

@@ -429,6 +429,18 @@ final class Store {
         return m;
     }
 
+    /**
+     * A list page for the lists whose screens read an empty page as "data": "" (no more): the
+     * exposure feeds and videos, the businesses and the products.
+     */
+    static Map<String, Object> listOrBlank(List<?> rows, int total) {
+        Map<String, Object> m = list(rows, total);
+        if (rows.isEmpty()) {
+            m.put("data", "");
+        }
+        return m;
+    }
+
     static Map<String, Object> row() {
         return new LinkedHashMap<String, Object>();
     }

@@ -23,6 +23,9 @@ import com.velbetec.core.http.AsyncHttpResponseHandler;
 import com.velbetec.core.http.RequestParams;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.http.Header;
 
 /**
@@ -46,6 +49,8 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
      */
     private PullToRefreshLayout RefreshLayout, pullToLayout;
     Lv_PingAdapter adapter;
+    /** The comments shown: page 1 replaces them, later pages are added after them. */
+    List<Lv_Ping.DataBean> comments = new ArrayList<>();
     @BindView(R.id.refresh_view)
     PullToRefreshLayout refreshView;
     /**
@@ -106,9 +111,11 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
                     {
                         return;
                     }
-                    // A new adapter is built from this response's items alone, so the list shows
-                    // only the page just loaded.
-                    adapter=new Lv_PingAdapter(mContext,data.getData());
+                    if (currtypage == 1) {
+                        comments.clear();
+                    }
+                    comments.addAll(data.getData());
+                    adapter=new Lv_PingAdapter(mContext,comments);
                     lv_ping.setAdapter(adapter);
                     text.setVisibility(View.GONE);
                 }

@@ -55,6 +55,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         rgTab = (RadioGroup) findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener(this);
         rgTab.check(R.id.rb_home);
+        //消息页一开始就加上（隐藏）：推送到达时收进消息，未读时点亮红点
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[2]).hide(fragments[2]).commitNow();
         //中间的快拍按钮：弹出 PaiFragment 的快拍面板
         getSupportFragmentManager().beginTransaction().add(R.id.main_content, paiFragment).hide(paiFragment).commitNow();
         findViewById(R.id.bt_pai).setOnClickListener(new View.OnClickListener() {

@@ -127,9 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 
     /**
-     * Reads the item's fields from the intent and shows the counts stored there. getpingnum()
-     * calls this again after loading comments, so the counts shown always return to the intent
-     * values, not to anything in the comment response.
+     * Reads the item's fields from the intent and shows the counts stored there.
      */
     private void initData() {
         title=getIntent().getStringExtra("title");
@@ -178,7 +176,6 @@ protected void onCreate(Bundle savedInstanceState) {
                         if (ping_datas.getData() != null&&ping_datas.getData().size()!=0) {
                        list_item.setAdapter(adapter);
                             text.setVisibility(View.GONE);
-                            initData();
                         }
                         // The HUD is closed here only after the response has parsed as JSON.
                         hud2.dismiss();

@@ -45,6 +45,10 @@ public class AdModel_Three {
         return img;
     }
 
+    public String getExposure_url() {
+        return exposure_url;
+    }
+
     public String getBusiness() {
         return business;
     }

@@ -272,7 +272,7 @@ public class BlankFragment extends Fragment implements
                         header.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
-                                startActivity(new Intent(mContext, WebActivity.class).putExtra("url", url).putExtra("title", title));
+                                startActivity(new Intent(mContext, WebActivity.class).putExtra("url", newsList.get(position).getUrl()).putExtra("title", newsList.get(position).getTitle()));
                             }
                         });
                     }
@@ -302,8 +302,8 @@ public class BlankFragment extends Fragment implements
                 String url;
                 String news_id;
                 // The cases assume the adapter's view type for a position matches the item's model
-                // class. Type 1 is read as OneImageModel, type 2 as ThreeImageModel, and types 4
-                // and 5 as AdModel. Type 3 has no case, so tapping a video item does nothing here.
+                // class. Type 1 is read as OneImageModel, type 2 as ThreeImageModel, type 4 as
+                // AdModel and type 5 as AdModel_Three. Type 3 has no case, so tapping a video item does nothing here.
                 switch (adapter.getViewType(position)) {
                     case 1:
                         OneImageModel iv1 = (OneImageModel) adapter.getAllData().get(position);
@@ -338,7 +338,7 @@ public class BlankFragment extends Fragment implements
                         );
                         break;
                     case 5:
-                        AdModel ad_three = (AdModel) adapter.getAllData().get(position);
+                        AdModel_Three ad_three = (AdModel_Three) adapter.getAllData().get(position);
                         String ad_url2 = ad_three.getExposure_url();
                         String ad_title2 = ad_three.getTitle();
                         startActivity(new Intent(getContext(), WebActivity.class)
@@ -558,6 +558,9 @@ public class BlankFragment extends Fragment implements
                         // switches the footer to view_nomore.
                         if (commResponse.getData() != null && commResponse.getData().size() != 0 &&
                                 !"".equals(commResponse.getData())) {
+                            if ("1".equals(num)) {
+                                adapter.clear();
+                            }
                             List allList = new ArrayList<>();
                             List<CommResponse.DataBean> newsList = commResponse.getData();
                             if (!"".equals(commResponse.getData())) {

@@ -301,6 +301,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, Pu
         if (MyAppliction.getInstance().push_type.size() != 0) {
             edichcne.setVisibility(View.GONE);
             refreshView.setVisibility(View.VISIBLE);
+            llSend.setVisibility(View.VISIBLE);
             // getPushData may have left pList null.
             if (pList == null) {
                 pList = new LinkedList<>();

@@ -55,7 +55,7 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         mContext=getActivity();
         sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         // The user id falls back to "0" when none is stored. It is sent as user_id with list
-        // requests and as id with browse requests.
+        // requests.
         id = sp.getString("ID", "0");
         initViews();
         return view;
@@ -73,12 +73,11 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Each tap posts the stored user id to the browse endpoint; the tapped position is
-                // not sent. On failure the toast shows the response body if there is one, or a
-                // generic network message.
+                // Each tap posts the tapped video's id to the browse endpoint. On failure the toast
+                // shows the response body if there is one, or a generic network message.
                 RequestParams rp = new RequestParams();
                 String url = mContext.getResources().getString(R.string.url) + "Api/ExposureApi/addBrowseApi";
-                rp.put("id",id);
+                rp.put("id",adapter.getItem(position).getId());
                 AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContext);
                 client.post(url, rp, new AsyncHttpResponseHandler() {
                     @Override
@@ -181,9 +180,10 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
                 Log.e("sssssssssssssssshipnin",content+"");
-                // Every successful response clears the rows first, for load-more as well as
-                // refresh. The list then holds only the latest page received.
-                adapter.clear();
+                // A refresh (page 1) clears the rows first; a load-more appends its page.
+                if ("1".equals(num)) {
+                    adapter.clear();
+                }
                 if (content != null && !"".equals(content)) {
                     boolean isdataempty=false;
                     if (!"".equals(content) && content != null) {

@@ -42,6 +42,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.yyydjk.library.BannerLayout;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -91,7 +92,7 @@ public class SerachFirst_Fragment extends Fragment {
      */
     private static boolean isFirstEnter = true;
     First_Adapter adapter;
-    EventBUsEntity eventBUsEntity;
+    EventBUsEntity eventBUsEntity = new EventBUsEntity();
     List allList = new ArrayList();
     private Handler handler = new Handler();
     private String types = "1";
@@ -117,6 +118,7 @@ public class SerachFirst_Fragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_first_, container, false);
         mContext = getActivity();
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         getMessData();
         isNetworkConnected(mContext);
         setRecycleview();
@@ -130,10 +132,12 @@ public class SerachFirst_Fragment extends Fragment {
 
     /**
      * Runs on the main thread, so it can touch the adapter directly. Mode "1" makes the result
-     * replace the list; the current page counter is sent as it is.
+     * replace the list, from page 1; the search word is kept for refresh and load-more.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDataSynEvent(EventBUsEntity eventBUsEntity) {
+        this.eventBUsEntity = eventBUsEntity;
+        page = 1;
         getdata(page, "1", (eventBUsEntity.getSearch()));
     }
 
@@ -260,6 +264,7 @@ public class SerachFirst_Fragment extends Fragment {
                 .cacheKey("mnewslist")
                 .params("ex_class", "" + types)
                 .params("u_id", user_id)
+                .params("keyword", keyword)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)//请求失败时读取缓存
                 .execute(new AbsCallback<AircleList>() {
 
@@ -373,6 +378,7 @@ public class SerachFirst_Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }

@@ -228,8 +228,8 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                             @Override
                             public void onItemClick(int position) {
                                 startActivity(new Intent(mContext, WebActivity.class)
-                                        .putExtra("url", url)
-                                        .putExtra("title", title));
+                                        .putExtra("url", newsList.get(position).getUrl())
+                                        .putExtra("title", newsList.get(position).getTitle()));
                             }
                         });
                     }
@@ -308,7 +308,7 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                                 .putExtra("title", ad_title));
                         break;
                     case 5:
-                        AdModel data4 = (AdModel) adapter.getAllData().get(position);
+                        AdModel_Three data4 = (AdModel_Three) adapter.getAllData().get(position);
                         String ad_url2 = data4.getExposure_url();
                         String ad_title2 = data4.getTitle();
                         startActivity(new Intent(getContext(), WebActivity.class)
@@ -400,6 +400,9 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                         // swaps the footer to the no-more view.
                         if (commResponse.getData() != null && commResponse.getData().size() != 0
                                 && !"".equals(commResponse.getData())) {
+                            if ("1".equals(num)) {
+                                adapter.clear();
+                            }
                             List allList = new ArrayList<>();
                             allList.clear();
                             List<CommResponse.DataBean> newsList = commResponse.getData();
@@ -498,8 +501,8 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                                     }
                                 }
 
-                                // addAll appends after the rows already loaded. Refresh resets
-                                // page but does not clear the adapter here.
+                                // addAll appends after the rows already loaded; for page 1 the
+                                // adapter was cleared above.
                                 if (newsList != null && newsList.size() != 0) {
                                     adapter.addAll(allList);
                                     adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Context.MODE_PRIVATE);
          user_id = sp.getString("ID", "0");
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            String massge = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String massge = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
             try {
                 Log.e("service", massge + "sercuce");
                 JSONObject jsonObject = new JSONObject(massge);
@@ -80,14 +80,19 @@ public class MyReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            //消息点击：按 type 跳转对应页面
-            Push push = MyAppliction.getInstance().push_type.get(MyAppliction.getInstance().push_type.size() - 1);
-             url = push.getTitle();
-             type = push.getType();
-             id = push.getId();
-             title = push.getPath();
-             time = push.getTime();
-             content = push.getContent();
+            //消息点击：按被点的这条通知所带的 type 跳转对应页面
+            JSONObject jsonObject;
+            try {
+                jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
+            } catch (JSONException e) {
+                return;
+            }
+             url = jsonObject.optString("url");
+             type = jsonObject.optString("type");
+             id = jsonObject.optString("id");
+             title = jsonObject.optString("title");
+             time = jsonObject.optString("postdate");
+             content = jsonObject.optString("content");
 
             for (int i = 0; i < MyAppliction.getInstance().push_type.size(); i++){
                 if (MyAppliction.getInstance().push_type.get(i).getId().equals(id)){
@@ -100,9 +105,12 @@ public class MyReceiver extends BroadcastReceiver {
                 intentsplash.putExtra("url", url);
                 intentsplash.putExtra("title", "脸诉");
                 intentsplash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Intent intentweb = new Intent(context, WebActivity.class);
+                Intent intentweb = new Intent(context, "5".equals(type) ? DetailsComplainActivity.class
+                        : "2".equals(type) || "3".equals(type) ? LvShiHuiFuActivity.class : WebActivity.class);
                 intentweb.putExtra("url", url);
                 intentweb.putExtra("title", "脸诉");
+                intentweb.putExtra("id", id);
+                intentweb.putExtra("class", type);
                 context.startActivities(new Intent[]{intentsplash, intentweb});
             } else {
                 if ("1".equals(type)) {
@@ -192,7 +200,7 @@ public class MyReceiver extends BroadcastReceiver {
         bundle.getString(JPushInterface.EXTRA_TITLE);
         bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String extra = null;
-        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
         String type = null;
         try {
             JSONObject jsonObject = new JSONObject(extras);

@@ -34,11 +34,11 @@ public class AD_Three_ViewHolder extends BaseViewHolder<AdModel_Three> {
         // img must be non-null; splitting on commas gives one URL per image slot.
         String[] urls=img.split(",");
         ImageView[] imgs ={img_01, img_02, img_03};
-        // With a single URL nothing loads. The loop skips the last URL, so "a,b,c" fills only
-        // img_01 and img_02.
+        // With a single URL nothing loads. "a,b,c" fills img_01 to img_03; URLs past the third
+        // are not shown.
         if (urls != null && urls.length > 1) {
             //img_01, img_02, img_03这三张图片的顺序和接口返回的数据是一一对应关系
-            for (int i = 0; i < urls.length - 1; i++) {
+            for (int i = 0; i < urls.length && i < imgs.length; i++) {
                 Glide.with(getContext()).load(urls[i]).placeholder(R.mipmap.banner2).into(imgs [i]);
             }
         }

@@ -33,7 +33,7 @@ public class FuItem2ViewHolder extends BaseViewHolder<ThreeImageModel> {
         // take at most three URLs.
         if (urls != null && urls.length > 1) {
             //img_01, img_02, img_03这三张图片的顺序和接口返回的数据是一一对应关系
-            for (int i = 0; i < urls.length; i++) {
+            for (int i = 0; i < urls.length && i < imgs.length; i++) {
                 // SOURCE keeps the downloaded original on disk rather than resized copies.
                 Glide.with(getContext()).load(urls[i]).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(imgs[i]);
             }
