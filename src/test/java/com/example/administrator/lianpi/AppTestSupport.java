@@ -28,6 +28,21 @@ public final class AppTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         StubServer.ensureStarted(Uri.parse(context.getString(R.string.url)).getPort());
         StubServer.reset();
+        forgetGlide();
+    }
+
+    /**
+     * Glide is a singleton that outlives each test's application, and its disk cache sits in the last test's
+     * deleted cache dir, where its loads never finish: each test starts with a new one, as each app start does.
+     */
+    private static void forgetGlide() {
+        try {
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies come on worker threads, callbacks on the main one. */
