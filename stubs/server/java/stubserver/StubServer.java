@@ -61,6 +61,7 @@ public final class StubServer {
     private static final Map<String, Api> ROUTES = new HashMap<String, Api>();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final AtomicInteger UPLOADS = new AtomicInteger();
+    private static final AtomicInteger BUSY = new AtomicInteger();
     private static File uploadDir;
     private static final Object START_LOCK = new Object();
     private static volatile HttpServer server;
@@ -112,6 +113,13 @@ public final class StubServer {
         }
     }
 
+    /** Waits until no request is being answered. */
+    public static void awaitIdle() throws InterruptedException {
+        for (int i = 0; i < 1000 && BUSY.get() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Drops every change and reloads the seed; request bodies are read at full speed again. */
     public static void reset() {
         Req.bodyRate = 0;
@@ -155,6 +163,7 @@ public final class StubServer {
         s.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
+                BUSY.incrementAndGet();
                 try {
                     serve(ex);
                 } catch (RuntimeException e) {
@@ -163,6 +172,7 @@ public final class StubServer {
                             GSON.toJson(Store.err("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8));
                 } finally {
                     ex.close();
+                    BUSY.decrementAndGet();
                 }
             }
         });

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import stubserver.StubServer;
 
@@ -27,6 +29,14 @@ public final class AppTestSupport {
     public static void startServer() {
         Context context = RuntimeEnvironment.getApplication();
         StubServer.ensureStarted(Uri.parse(context.getString(R.string.url)).getPort());
+        try {
+            // The last test's replies may still be on their way: they land here and are dropped with its screens.
+            StubServer.awaitIdle();
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         StubServer.reset();
         forgetGlide();
     }
