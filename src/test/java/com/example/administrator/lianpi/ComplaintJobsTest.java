@@ -365,7 +365,8 @@ public class ComplaintJobsTest {
         assertTrue(details.isFinishing());
         tap(main.findViewById(R.id.bt_pai));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.kuaipai_complain));
-        final ComplainActivity form = follow(main, ComplainActivity.class);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        final ComplainActivity form = Robolectric.buildActivity(ComplainActivity.class).setup().get();
         fill(form, "诚信家电城", "", "空调安装后漏水", "新买的空调安装第二天就开始漏水。", "上门维修");
         tap(form.findViewById(R.id.send));
         AppTestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,6 +17,7 @@ import com.example.administrator.lianpi.fragment.HomeFragment;
 import com.example.administrator.lianpi.fragment.MyFragment;
 import com.example.administrator.lianpi.fragment.PaiFragment;
 import com.example.administrator.lianpi.fragment.TiaoJieragment;
+import com.example.administrator.lianpi.utils.Getuserid;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -83,7 +84,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                                 .maxSelectNum(1).forResult(PICK_VIDEO);
                         break;
                     case R.id.kuaipai_complain:
-                        startActivity(new Intent(MainActivity.this, ComplainActivity.class));
+                        //未登录先去登录，与投诉列表的按钮一样
+                        boolean loggedIn = !"0".equals(Getuserid.Getuserid(MainActivity.this));
+                        startActivity(new Intent(MainActivity.this, loggedIn ? ComplainActivity.class : LoginActivity.class));
                         break;
                 }
             }
