@@ -438,12 +438,12 @@ public class ComplaintJobsTest {
 
     /** The shown text view with exactly this text; a list under root is scrolled until it shows it. */
     private static TextView text(View root, String text) {
-        TextView found = find(root, text);
+        TextView found = AppTestSupport.withText(root, text);
         RecyclerView list = root instanceof ViewGroup ? list((ViewGroup) root) : null;
         for (int i = 0; found == null && list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            found = find(root, text);
+            found = AppTestSupport.withText(root, text);
         }
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppTestSupport.texts(root));
@@ -458,25 +458,6 @@ public class ComplaintJobsTest {
                     : child instanceof ViewGroup && child.getVisibility() == View.VISIBLE ? list((ViewGroup) child) : null;
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView t = find(group.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;

@@ -57,10 +57,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -124,35 +120,13 @@ public class ExposureJobsTest {
 
     /** Posts a form to the stand-in server and returns its JSON reply. */
     private static JSONObject server(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.url) + path;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return new JSONObject(AppTestSupport.post(path, fields));
     }
 
     /** The list row (a child of the list) that shows the text. */
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (AppTestSupport.withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }

@@ -76,14 +76,14 @@ public class FeedJobsTest {
             AppTestSupport.post("Api/AircleApi/addAircleList", "user_id", "2", "content", "新帖子" + i);
         }
         later();
-        drag(feed.findViewById(R.id.refreshLayout), 600);
-        AppTestSupport.waitFor(() -> find(feed, "新帖子10") != null);
-        assertNull(find(feed, MARKET));
+        AppTestSupport.drag(feed.findViewById(R.id.refreshLayout), 600);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(feed, "新帖子10") != null);
+        assertNull(AppTestSupport.withText(feed, MARKET));
         later();
         RecyclerView list = (RecyclerView) row(feed, "新帖子10").getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         later();
-        drag(feed.findViewById(R.id.refreshLayout), -600);
+        AppTestSupport.drag(feed.findViewById(R.id.refreshLayout), -600);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 16);
         list.scrollToPosition(15);
         later();
@@ -93,9 +93,9 @@ public class FeedJobsTest {
     @Test
     public void hotTabPutsTheMostLikedFirst() {
         Activity main = main("1");
-        find(main, "热点").performClick();
+        AppTestSupport.withText(main, "热点").performClick();
         View hot = home(main, 2);
-        AppTestSupport.waitFor(() -> find(hot, LIGHTS) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(hot, LIGHTS) != null);
         RecyclerView list = (RecyclerView) row(hot, LIGHTS).getParent();
         assertEquals(row(hot, LIGHTS), list.getChildAt(0));
         assertNull(hot.findViewById(R.id.banner));
@@ -104,16 +104,16 @@ public class FeedJobsTest {
     @Test
     public void complaintsTabListsComplaintsAndOpensOne() throws Exception {
         Activity main = main("2");
-        find(main, "投诉帮").performClick();
+        AppTestSupport.withText(main, "投诉帮").performClick();
         View complaints = home(main, 1);
-        AppTestSupport.waitFor(() -> find(complaints, "快递丢件不赔偿") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(complaints, "快递丢件不赔偿") != null);
         assertTrue(AppTestSupport.texts(row(complaints, "快递丢件不赔偿")).contains("已处理"));
         ViewPager banner = (ViewPager) ((ViewGroup) complaints.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
         row(complaints, "快递丢件不赔偿").performClick();
         Activity complaint = next(main);
         assertEquals("502", complaint.getIntent().getStringExtra("id"));
-        AppTestSupport.waitFor(() -> find(complaint, "顺达快递网点") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(complaint, "顺达快递网点") != null);
         // 李四's own complaint: she may add to it
         assertEquals(View.VISIBLE, complaint.findViewById(R.id.btn_supplement).getVisibility());
     }
@@ -121,24 +121,24 @@ public class FeedJobsTest {
     @Test
     public void followedTabShowsFollowedUsersAndTheirPosts() throws Exception {
         Activity main = main("1");
-        find(main, "关注").performClick();
+        AppTestSupport.withText(main, "关注").performClick();
         View followed = home(main, 3);
-        AppTestSupport.waitFor(() -> find(followed, DINER) != null);
-        assertNull(find(followed, MARKET));
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(followed, DINER) != null);
+        assertNull(AppTestSupport.withText(followed, MARKET));
         row(followed.findViewById(R.id.recycler2), "李四").performClick();
         Activity profile = next(main);
         assertEquals(Id_Activity.class, profile.getClass());
-        AppTestSupport.waitFor(() -> find(profile, DINER) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(profile, DINER) != null);
         assertTrue(AppTestSupport.texts(profile).contains("粉丝：1"));
     }
 
     @Test
     public void followedTabTellsWhenFollowingNobody() {
         Activity main = main("3");
-        find(main, "关注").performClick();
+        AppTestSupport.withText(main, "关注").performClick();
         View followed = home(main, 3);
-        AppTestSupport.waitFor(() -> find(followed, "您还没有关注任何人") != null);
-        assertNull(find(followed, DINER));
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(followed, "您还没有关注任何人") != null);
+        assertNull(AppTestSupport.withText(followed, DINER));
     }
 
     @Test
@@ -153,9 +153,9 @@ public class FeedJobsTest {
         Activity post = Robolectric.buildActivity(NewExpActivity.class,
                 new Intent(main, NewExpActivity.class).putExtra("url", picture.getPath()).putExtra("type", 1)).setup().get();
         ((TextView) post.findViewById(R.id.newsay_input)).setText("楼道里的灯坏了一个月没人修理");
-        find(post, "发布").performClick();
+        AppTestSupport.withText(post, "发布").performClick();
         View feed = home(main, 0);
-        AppTestSupport.waitFor(() -> find(feed, "楼道里的灯坏了一个月没人修理") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(feed, "楼道里的灯坏了一个月没人修理") != null);
         assertEquals(row(feed, "楼道里的灯坏了一个月没人修理"), ((ViewGroup) row(feed, MARKET).getParent()).getChildAt(1));
     }
 
@@ -165,12 +165,12 @@ public class FeedJobsTest {
         main.findViewById(R.id.add).performClick();
         Activity editor = next(main);
         RecyclerView top = (RecyclerView) editor.findViewById(R.id.recyle_top);
-        ((View) find(top, "太原").getParent()).findViewById(R.id.img_toprecycle_delete).performClick();
+        ((View) AppTestSupport.withText(top, "太原").getParent()).findViewById(R.id.img_toprecycle_delete).performClick();
         later();
-        find(editor.findViewById(R.id.recyle_bottom), "长治").performClick();
+        AppTestSupport.withText(editor.findViewById(R.id.recyle_bottom), "长治").performClick();
         later();
-        longDrag(top, find(top, "热点"), find(top, "社会"));
-        find(editor, "完成").performClick();
+        longDrag(top, AppTestSupport.withText(top, "热点"), AppTestSupport.withText(top, "社会"));
+        AppTestSupport.withText(editor, "完成").performClick();
         String edited = String.valueOf(ShadowToast.getTextOfLatestToast());
         assertTrue(edited, edited.startsWith("[视频, 社会, 热点, 正能量,"));
         assertTrue(edited, edited.endsWith("要闻, 长治]") && !edited.contains("太原"));
@@ -185,20 +185,20 @@ public class FeedJobsTest {
         TextView word = (TextView) search.findViewById(R.id.et_content);
         word.setText("健身");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.waitFor(() -> find(search, PARK) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(search, PARK) != null);
         assertEquals(View.GONE, search.findViewById(R.id.rl_hint).getVisibility());
         row(search, PARK).findViewById(R.id.all_layout).performClick();
         assertEquals("204", next(search).getIntent().getStringExtra("newsid"));
         search.findViewById(R.id.ll_zan).performClick();
-        AppTestSupport.waitFor(() -> find(search, "健身房关门跑路") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(search, "健身房关门跑路") != null);
         row(search, "健身房关门跑路").performClick();
         assertEquals("503", next(search).getIntent().getStringExtra("id"));
         // a new word replaces the complaints found before
         word.setText("快递");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.findViewById(R.id.ll_zan).performClick();
-        AppTestSupport.waitFor(() -> find(search, "快递丢件不赔偿") != null);
-        assertNull(find(search, "健身房关门跑路"));
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(search, "快递丢件不赔偿") != null);
+        assertNull(AppTestSupport.withText(search, "健身房关门跑路"));
     }
 
     // ---- a feed row's buttons ----
@@ -214,8 +214,8 @@ public class FeedJobsTest {
         // a new post comes in on top; the row that was liked now shows it
         AppTestSupport.post("Api/AircleApi/addAircleList", "user_id", "4", "content", "新帖子");
         later();
-        drag(feed.findViewById(R.id.refreshLayout), 600);
-        AppTestSupport.waitFor(() -> find(feed, "新帖子") != null);
+        AppTestSupport.drag(feed.findViewById(R.id.refreshLayout), 600);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(feed, "新帖子") != null);
         ShadowToast.reset();
         row(feed, "新帖子").findViewById(R.id.snsb_item_praise).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -272,7 +272,7 @@ public class FeedJobsTest {
         Dialog box = ShadowDialog.getLatestDialog();
         ((TextView) box.findViewById(R.id.newsay_input)).setText("早该修了");
         box.findViewById(R.id.comment).performClick();
-        AppTestSupport.waitFor(() -> find(detail, "早该修了") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail, "早该修了") != null);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppTestSupport.post("Api/AircleApi/getReviewList", "id", "204").contains("早该修了"));
         detail.findViewById(R.id.ll_back).performClick();
@@ -297,8 +297,8 @@ public class FeedJobsTest {
         View feed = home(main, 0);
         assertEquals(View.GONE, row(feed, MARKET).findViewById(R.id.tv_delete).getVisibility());
         row(feed, PARK).findViewById(R.id.tv_delete).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
-        AppTestSupport.waitFor(() -> find(feed, PARK) == null);
+        AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(feed, PARK) == null);
         assertTrue(AppTestSupport.post("Api/AircleApi/getAircleInfo", "id", "204").contains("内容不存在或已删除"));
     }
 
@@ -319,13 +319,13 @@ public class FeedJobsTest {
         Activity main = main("2");
         row(home(main, 0), MARKET).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
-        AppTestSupport.waitFor(() -> find(detail, "支持曝光！") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail, "支持曝光！") != null);
         assertTrue(AppTestSupport.texts(detail).containsAll(java.util.Arrays.asList("赵敏记者", MARKET)));
         assertEquals(3, ((GridView) detail.findViewById(R.id.gv_pic)).getCount());
         detail.findViewById(R.id.ll_zan).performClick();
-        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.gv_zan), "张三") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.gv_zan), "张三") != null);
         detail.findViewById(R.id.ll_shou).performClick();
-        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "张三") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.video_item_player).getVisibility());
     }
 
@@ -334,7 +334,7 @@ public class FeedJobsTest {
         Activity main = main("2");
         row(home(main, 0), LIGHTS).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
-        AppTestSupport.waitFor(() -> find(detail, "已经反映给交管部门。") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail, "已经反映给交管部门。") != null);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_item_player).getVisibility());
         assertTrue(AppTestSupport.texts(detail.findViewById(R.id.video_item_player)).contains("❚❚"));
         assertEquals(View.GONE, detail.findViewById(R.id.gv_pic).getVisibility());
@@ -357,10 +357,10 @@ public class FeedJobsTest {
         Activity detail = next(main);
         detail.findViewById(R.id.ll_shou).performClick();
         detail.findViewById(R.id.ll_shouchang).performClick();
-        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "张三") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") != null);
         assertEquals("1", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
         detail.findViewById(R.id.ll_shouchang).performClick();
-        AppTestSupport.waitFor(() -> find(detail.findViewById(R.id.lv_shou), "张三") == null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") == null);
         assertEquals("0", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
         assertFalse(AppTestSupport.post("Api/AircleApi/getCollectionList", "id", "204").contains("张三"));
     }
@@ -403,7 +403,7 @@ public class FeedJobsTest {
         Activity detail = detailOfMarket("2");
         detail.findViewById(R.id.iv_touxiang).performClick();
         Activity profile = next(detail);
-        AppTestSupport.waitFor(() -> find(profile, MARKET) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(profile, MARKET) != null);
         assertTrue(AppTestSupport.texts(profile).containsAll(java.util.Arrays.asList("赵敏记者", "关注：1", "粉丝：0")));
     }
 
@@ -414,9 +414,9 @@ public class FeedJobsTest {
         Activity main = main("1");
         row(home(main, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
         Activity profile = next(main);
-        AppTestSupport.waitFor(() -> find(profile, "物业拒不退还装修押金") != null && find(profile, PARK) != null);
-        assertNull(find(profile, MARKET));
-        find(profile, "投诉").performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(profile, "物业拒不退还装修押金") != null && AppTestSupport.withText(profile, PARK) != null);
+        assertNull(AppTestSupport.withText(profile, MARKET));
+        AppTestSupport.withText(profile, "投诉").performClick();
         row(profile, "物业拒不退还装修押金").performClick();
         Activity complaint = next(profile);
         assertEquals(DetailsComplainActivity.class, complaint.getClass());
@@ -433,12 +433,12 @@ public class FeedJobsTest {
         Activity main = main("2", "新帖子10");
         row(home(main, 0), "新帖子10").findViewById(R.id.sns_item_picture).performClick();
         Activity profile = next(main);
-        AppTestSupport.waitFor(() -> find(profile, "新帖子10") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(profile, "新帖子10") != null);
         later();
         RecyclerView list = (RecyclerView) row(profile, "新帖子10").getParent();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         later();
-        drag(profile.findViewById(R.id.refreshLayout), -600);
+        AppTestSupport.drag(profile.findViewById(R.id.refreshLayout), -600);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         later();
@@ -453,7 +453,7 @@ public class FeedJobsTest {
         profile.findViewById(R.id.tv_noguanzhu).performClick();
         Activity fans = next(profile);
         assertEquals(1, ((ViewPager) fans.findViewById(R.id.vppager)).getCurrentItem());
-        AppTestSupport.waitFor(() -> find(fans, "赵敏记者") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(fans, "赵敏记者") != null);
         profile.findViewById(R.id.tv_guanzhu).performClick();
         assertEquals(0, ((ViewPager) next(profile).findViewById(R.id.vppager)).getCurrentItem());
     }
@@ -465,7 +465,7 @@ public class FeedJobsTest {
         Activity profile = next(main);
         profile.findViewById(R.id.tv_noguanzhu).performClick();
         Activity fans = next(profile);
-        AppTestSupport.waitFor(() -> find(fans, "赵敏记者") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(fans, "赵敏记者") != null);
         View row = row(fans, "赵敏记者");
         row.findViewById(R.id.tv_guan).performClick();
         AppTestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -476,7 +476,7 @@ public class FeedJobsTest {
         row.performClick();
         Activity user = next(fans);
         assertEquals("4", user.getIntent().getStringExtra("userid"));
-        AppTestSupport.waitFor(() -> find(user, MARKET) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(user, MARKET) != null);
     }
 
     // ---- helpers ----
@@ -491,7 +491,7 @@ public class FeedJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                 .edit().putString("ID", user).commit();
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> find(main, shown) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(main, shown) != null);
         return main;
     }
 
@@ -499,7 +499,7 @@ public class FeedJobsTest {
         Activity main = main(user);
         row(home(main, 0), MARKET).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
-        AppTestSupport.waitFor(() -> find(detail, "支持曝光！") != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail, "支持曝光！") != null);
         return detail;
     }
 
@@ -530,49 +530,13 @@ public class FeedJobsTest {
     }
 
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = AppTestSupport.withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
     }
-
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The first shown TextView with exactly this text. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A finger dragged over the view from its middle: dy > 0 pulls down, dy < 0 pulls up. */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     /** A long press on one item of the list, then a drag onto another. */
     private static void longDrag(RecyclerView list, View from, View to) {
         int[] origin = new int[2];

@@ -13,8 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.administrator.lianpi.activity.DetailsComplainActivity;
 import com.example.administrator.lianpi.activity.LvShiHuiFuActivity;
@@ -102,21 +100,6 @@ public class MessageJobsTest {
         return list == null ? new ArrayList<Push>() : list;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<String> rows(Activity main) {
         return AppTestSupport.texts(main.findViewById(R.id.recycler_view));
     }
@@ -193,7 +176,7 @@ public class MessageJobsTest {
     @Test
     public void openingAMessageMarksItReadAndOpensItsComplaint() {
         MainActivity main = messagesAfter(COMPLAINT);
-        View row = withText(main.findViewById(R.id.recycler_view), "您的投诉有新进展");
+        View row = AppTestSupport.withText(main.findViewById(R.id.recycler_view), "您的投诉有新进展");
         while (row.getId() != R.id.ll_layout) {
             row = (View) row.getParent();
         }
@@ -211,7 +194,7 @@ public class MessageJobsTest {
         SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) main.findViewById(R.id.recycler_view);
         list.smoothOpenRightMenu(0, 0);
         list.getChildAt(0).computeScroll();
-        ((View) withText(list.getChildAt(0), "删除").getParent()).performClick();
+        ((View) AppTestSupport.withText(list.getChildAt(0), "删除").getParent()).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(rows(main).contains("系统公告"));
         assertEquals(1, stored().size());
@@ -224,11 +207,11 @@ public class MessageJobsTest {
         main.findViewById(R.id.ll_send).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppTestSupport.texts(dialog).contains("确定清空全部消息吗？"));
-        withText(dialog, "取消").performClick();
+        AppTestSupport.withText(dialog, "取消").performClick();
         assertEquals(2, stored().size());
 
         main.findViewById(R.id.ll_send).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(stored().isEmpty());
         assertFalse(rows(main).contains("物业已受理"));

@@ -79,23 +79,7 @@ public class MyPostsJobsTest {
         row.smoothOpenRightMenu(0);
         row.computeScroll();
         assertTrue(row.isRightMenuOpen());
-        findText(row, "删除").performClick();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ((View) AppTestSupport.withText(row, "删除").getParent()).performClick();
     }
 
     /** What the stand-in server answers to a form POST. */

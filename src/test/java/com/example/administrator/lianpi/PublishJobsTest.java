@@ -21,10 +21,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.lianpi.EventBUsEntity;
 import com.example.administrator.lianpi.activity.MainActivity;
@@ -170,21 +168,6 @@ public class PublishJobsTest {
 
     // ---- screens ----
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static NewExpActivity publishScreen(Intent intent) {
         final NewExpActivity screen = Robolectric.buildActivity(NewExpActivity.class, intent).setup().get();
         waitFor(() -> texts(screen).contains("太原市"));
@@ -197,7 +180,7 @@ public class PublishJobsTest {
 
     private static void publish(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.newsay_input)).setText(text);
-        withText(screen.findViewById(R.id.titlebar), "发布").performClick();
+        AppTestSupport.withText(screen.findViewById(R.id.titlebar), "发布").performClick();
     }
 
     private static View cell(Activity screen, int position) {

@@ -1,6 +1,6 @@
 package com.example.administrator.lianpi.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import java.util.List;
  * The picked-media grid of a new exposure post (NewExpActivity). One cell per picked file (image or
  * video thumbnail) with a "×" that removes it, and, while fewer than 9 are picked, a last "+" cell
  * that calls onAddPicClick. The adapter keeps the caller's list, so a removal also removes the file
- * from the caller's list.
+ * from the caller's list. GridImageAdapter3 changes when the "+" cell shows.
  */
 public class GridImageAdapter2 extends RecyclerView.Adapter<GridImageAdapter2.ViewHolder> {
     private static final int SELECT_MAX = 9;
 
-    private Activity context;
-    private List<LocalMedia> list = new ArrayList<>();
+    private Context context;
+    protected List<LocalMedia> list = new ArrayList<>();
     private onAddPicClickListener mOnAddPicClickListener;
     private OnItemClickListener mOnItemClickListener;
 
@@ -37,7 +37,7 @@ public class GridImageAdapter2 extends RecyclerView.Adapter<GridImageAdapter2.Vi
         void onItemClick(int position, View v);
     }
 
-    public GridImageAdapter2(Activity context, onAddPicClickListener mOnAddPicClickListener) {
+    public GridImageAdapter2(Context context, onAddPicClickListener mOnAddPicClickListener) {
         this.context = context;
         this.mOnAddPicClickListener = mOnAddPicClickListener;
     }
@@ -50,13 +50,17 @@ public class GridImageAdapter2 extends RecyclerView.Adapter<GridImageAdapter2.Vi
         this.mOnItemClickListener = listener;
     }
 
+    protected boolean showAddCell() {
+        return list.size() < SELECT_MAX;
+    }
+
     private boolean isAddCell(int position) {
-        return position == list.size();
+        return showAddCell() && position == list.size();
     }
 
     @Override
     public int getItemCount() {
-        return list.size() < SELECT_MAX ? list.size() + 1 : list.size();
+        return showAddCell() ? list.size() + 1 : list.size();
     }
 
     @Override
