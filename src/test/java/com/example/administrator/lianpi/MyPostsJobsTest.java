@@ -22,7 +22,6 @@ import com.example.administrator.lianpi.activity.MyShoucang2Activity;
 import com.example.administrator.lianpi.activity.MyshoucangActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
