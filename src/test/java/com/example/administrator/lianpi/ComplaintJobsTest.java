@@ -145,8 +145,9 @@ public class ComplaintJobsTest {
         int reached = ((TextView) details.findViewById(R.id.tv_1img)).getCurrentTextColor();
         assertEquals(0xFFFF9900, reached);
         assertFalse(reached == ((TextView) details.findViewById(R.id.tv_2img)).getCurrentTextColor());
-        ViewGroup media = (ViewGroup) details.findViewById(R.id.layout_img);
-        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, ((GSYVideoPlayer) media.getChildAt(0)).getCurrentState());
+        final ViewGroup media = (ViewGroup) details.findViewById(R.id.layout_img);
+        AppTestSupport.waitFor(() -> media.getChildCount() > 0
+                && ((GSYVideoPlayer) media.getChildAt(0)).getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
         tap(media.getChildAt(media.getChildCount() - 1));
         Intent picture = shadowOf(details).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), picture.getComponent().getClassName());
