@@ -500,6 +500,8 @@ public class FeedJobsTest {
         row(home(main, 0), MARKET).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
         AppTestSupport.waitFor(() -> AppTestSupport.withText(detail, "支持曝光！") != null);
+        // the post's own state (its one like), before which the like and collect taps are ignored
+        AppTestSupport.waitFor(() -> "1".equals(((TextView) detail.findViewById(R.id.zan_num)).getText().toString()));
         return detail;
     }
 
