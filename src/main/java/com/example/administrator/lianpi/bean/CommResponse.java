@@ -13,72 +13,7 @@ public class CommResponse {
         return data;
     }
 
-    public static class DataBean {
-
-        private String id;
-        private String title;
-        private String desc;
-        private String img;
-        private int type;
-        private String video;
-        private String postdate;
-        private String applies;
-        private String exposure_url;
-        private int review_num;
-        private int praise_num;
-        private int is_praise;
-        private String business;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public String getVideo() {
-            return video;
-        }
-
-        public String getPostdate() {
-            return postdate;
-        }
-
-        public String getApplies() {
-            return applies;
-        }
-
-        public String getExposure_url() {
-            return exposure_url;
-        }
-
-        public int getReview_num() {
-            return review_num;
-        }
-
-        public int getPraise_num() {
-            return praise_num;
-        }
-
-        public int getIs_praise() {
-            return is_praise;
-        }
-
-        public String getBusiness() {
-            return business;
-        }
+    /** The same row fields as News.DataBean. */
+    public static class DataBean extends News.DataBean {
     }
 }
