@@ -2,11 +2,13 @@
  * Replacement for FlycoTabLayout's SlidingTabLayout (com.flyco.tablayout), which no registry serves on the
  * support library: a HorizontalScrollView of tab TextViews bound to a support ViewPager, with an indicator
  * line under the current tab. Tapping a tab selects its page; swiping the pager moves the selection. The
- * colours are the library's defaults (white text and indicator), meant for a coloured bar background.
+ * colours come from the layout's tl_textSelectColor, tl_textUnselectColor and tl_indicator_color, by default
+ * white text and indicator for a coloured bar. The fragment pages keep their views as long as the host.
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,8 +32,8 @@ import java.util.ArrayList;
 
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
-    private static final int SELECTED_COLOR = 0xffffffff;
-    private static final int UNSELECTED_COLOR = 0xaaffffff;
+    private final int selectedColor;
+    private final int unselectedColor;
 
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -51,7 +54,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        indicatorPaint.setColor(SELECTED_COLOR);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        selectedColor = a.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, 0xffffffff);
+        unselectedColor = a.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, 0xaaffffff);
+        indicatorPaint.setColor(a.getColor(R.styleable.SlidingTabLayout_tl_indicator_color, 0xffffffff));
+        a.recycle();
     }
 
     /** Binds the pager; the tab titles come from its adapter's page titles. */
@@ -125,7 +132,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     private void updateTabs() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentTab ? SELECTED_COLOR : UNSELECTED_COLOR);
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentTab ? selectedColor : unselectedColor);
         }
         invalidate();
     }
@@ -194,6 +201,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // pages are kept, not detached, so their views outlive moving away from them
         }
     }
 }

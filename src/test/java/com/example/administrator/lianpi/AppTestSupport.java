@@ -39,6 +39,21 @@ public final class AppTestSupport {
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         StubServer.reset();
         forgetGlide();
+        forgetEventBus();
+        // storage was granted before, so the main screen's update check does not ask for it again
+        shadowOf((android.app.Application) context).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** EventBus's default bus outlives each test's application too: earlier tests' screens must not hear this one's events. */
+    private static void forgetEventBus() {
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -176,6 +176,9 @@ public class ComplaintJobsTest {
         tap(details.findViewById(R.id.dianzan));
         assertEquals("点赞很谨慎，不可反悔哦！", ShadowToast.getTextOfLatestToast());
         tap(details.findViewById(R.id.ping));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.quxiao));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(details.findViewById(R.id.ping));
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.comment));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
@@ -250,14 +253,20 @@ public class ComplaintJobsTest {
         assertTrue(held.optString("record").endsWith(".m4a"));
     }
 
-    @Test
-    public void myComplaintsFromTheMeTabListOpenSupplementAndDelete() throws Exception {
+    /** 张三's 我的 → 我的投诉, once it lists his complaints. */
+    private MyTousuActivity myComplaints() {
         login("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_my));
         tap(main.findViewById(R.id.ll_complain));
         final MyTousuActivity mine = follow(main, MyTousuActivity.class);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(mine).contains("健身房关门跑路"));
+        return mine;
+    }
+
+    @Test
+    public void myComplaintsFromTheMeTabListOpenSupplementAndDelete() throws Exception {
+        final MyTousuActivity mine = myComplaints();
         assertTrue(AppTestSupport.texts(mine).containsAll(asList("物业拒不退还装修押金", "阳光物业公司",
                 "已受理", "好运健身房", "待受理")));
         tapRow(text(mine.getWindow().getDecorView(), "物业拒不退还装修押金"));
@@ -274,6 +283,22 @@ public class ComplaintJobsTest {
         tap((View) text(row, "删除").getParent());
         AppTestSupport.waitFor(() -> !AppTestSupport.texts(mine).contains("健身房关门跑路"));
         assertEquals(1, server("Api/ComplaintApi/getMyComplaintListApi", "user_id", "1").getJSONArray("data").length());
+    }
+
+    @Test
+    public void aCommentOnMyComplaintRaisesItsCountAndCancelClosesTheBox() throws Exception {
+        MyTousuActivity mine = myComplaints();
+        tapRow(text(mine.getWindow().getDecorView(), "物业拒不退还装修押金"));
+        final DetailsComplainActivity2 details = follow(mine, DetailsComplainActivity2.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(details).contains("我们小区也是这样。"));
+        tap(details.findViewById(R.id.ping));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.quxiao));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(details.findViewById(R.id.ping));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.newsay_input)).setText("押金什么时候退？");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.comment));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(details).contains("押金什么时候退？"));
+        assertEquals("2", ((TextView) details.findViewById(R.id.ping_num)).getText().toString());
     }
 
     @Test
@@ -349,6 +374,27 @@ public class ComplaintJobsTest {
             shown.pause().stop().destroy();
             StubServer.setUploadRate(0);
         }
+    }
+
+    @Test
+    public void aComplaintWithALargeVideoIsSentOnceTheVideoHasUploaded() throws Exception {
+        login("1");
+        final ComplainActivity form = Robolectric.buildActivity(ComplainActivity.class).setup().get();
+        fill(form, "诚信家电城", "", "空调安装后漏水", "新买的空调安装第二天就开始漏水。", "上门维修");
+        File video = new File(app.getFilesDir(), "long.mp4");
+        RandomAccessFile data = new RandomAccessFile(video, "rw");
+        data.setLength(16 << 20); // more than the sockets take at once
+        data.close();
+        StubServer.setUploadRate(4 << 20);
+        tap(form.findViewById(R.id.tv_video));
+        pick(form, PictureConfig.TYPE_VIDEO, "video/mp4", video);
+        // once the upload is under way, the clock moves on once
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForUploads();
+        tap(form.findViewById(R.id.send));
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -180,6 +180,21 @@ public class ConsultJobsTest {
         waitFor(() -> texts(main).containsAll(Arrays.asList("民法典", "消费者权益", "劳动法", "道路交通")));
     }
 
+    @Test
+    public void reportersLoadTheirSecondPageAndThenStillRefresh() {
+        EasyRecyclerView reporters = mediation("赵敏");
+        View layout = (View) reporters.getParent();
+        reporters.getRecyclerView().scrollToPosition(9);
+        pull(layout, -400);
+        waitFor(() -> holds(layout, "加载完成"));
+        assertEquals(12, rows(reporters));
+        reporters.getRecyclerView().scrollToPosition(0);
+        pull(layout, 600);
+        assertTrue(holds(layout, "正在刷新..."));
+        waitFor(() -> holds(layout, "刷新完成"));
+        assertEquals(10, rows(reporters));
+    }
+
     /** Whether a text view under root holds the text, shown or not (the refresh header and footer). */
     private static boolean holds(View root, String text) {
         if (root instanceof TextView) {
@@ -299,6 +314,29 @@ public class ConsultJobsTest {
         reply("我们明天去现场。");
         waitFor(() -> texts(profile).contains("我们明天去现场。"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 取消 closes the reply box that the view opens. */
+    private static void cancels(View opener) {
+        opener.performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.quxiao).performClick();
+        assertFalse(box.isShowing());
+    }
+
+    @Test
+    public void cancelClosesTheReplyBoxesOfThreadsAndProfiles() {
+        login("3"); // 王明
+        Activity lawyerThread = Robolectric.buildActivity(LvShiHuiFuActivity.class, thread("602", "2")).setup().get();
+        waitFor(() -> lawyerThread.findViewById(R.id.btn_intent).getVisibility() == View.VISIBLE);
+        cancels(lawyerThread.findViewById(R.id.btn_intent));
+        cancels(profile("王明", "快递丢件只赔运费合理吗？").get().findViewById(R.id.sns_details_item_del));
+        login("8"); // 孙磊
+        Activity reporterThread = Robolectric.buildActivity(LvShiHuiFuActivity.class, thread("604", "3")).setup().get();
+        waitFor(() -> reporterThread.findViewById(R.id.btn_intent).getVisibility() == View.VISIBLE);
+        cancels(reporterThread.findViewById(R.id.btn_intent));
+        login("4"); // 赵敏
+        cancels(profile("赵敏", "健身房跑路的事能帮忙报道吗？").get().findViewById(R.id.sns_details_item_del));
     }
 
     @Test

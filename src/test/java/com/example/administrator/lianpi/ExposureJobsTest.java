@@ -47,6 +47,8 @@ import com.example.administrator.lianpi.fragment.TousuBang_Fragment;
 import com.example.administrator.lianpi.help.MonitorHelper;
 import com.example.administrator.lianpi.viewholder.FuItem2ViewHolder;
 import com.example.administrator.lianpi.zidingyi.pullfreshview.PullToRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -56,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 import org.json.JSONObject;
@@ -68,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -243,6 +247,9 @@ public class ExposureJobsTest {
         video.findViewById(R.id.prase).performClick();
         AppTestSupport.waitFor(() -> "2".equals(likes.getText().toString()));
         video.findViewById(R.id.ping).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quxiao).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        video.findViewById(R.id.ping).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.newsay_input)).setText("拍得好");
         ShadowDialog.getLatestDialog().findViewById(R.id.comment).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(video).contains("拍得好"));
@@ -310,15 +317,64 @@ public class ExposureJobsTest {
         assertEquals("商品详情", page.getStringExtra("title"));
     }
 
-    @Test
-    public void myPageListsMyOwnPosts() {
+    /** 我的 → the avatar: my homepage, once it shows the text. */
+    private Activity myPage(String shown) {
         final MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.rb_my).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(main).contains("张三"));
         main.findViewById(R.id.iv_face).performClick();
         final Activity mine = start(MyIDActivity.class, next(main, MyIDActivity.class));
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(mine).contains("公园的健身器材坏了很久没人修。"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(mine).contains(shown));
+        return mine;
+    }
+
+    @Test
+    public void myPageListsMyOwnPosts() {
+        Activity mine = myPage("公园的健身器材坏了很久没人修。");
         assertEquals(2, ((RecyclerArrayAdapter<?>) list(mine).getAdapter()).getCount());
+    }
+
+    @Test
+    public void myPagePostsLoadTheNextPage() {
+        for (int i = 1; i <= 10; i++) {
+            AppTestSupport.post("Api/AircleApi/addAircleList", "user_id", "1", "content", "新帖子" + i);
+        }
+        Activity mine = myPage("新帖子10");
+        final RecyclerView list = list(mine);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppTestSupport.drag(mine.findViewById(R.id.refreshLayout), -600);
+        AppTestSupport.waitFor(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 12);
+    }
+
+    /** Twelve more exposures of category 1 on the server, newer copies of the first (no API adds one). */
+    @SuppressWarnings("unchecked")
+    private static void moreExposures() throws Exception {
+        java.lang.reflect.Field d = Class.forName("stubserver.Store").getDeclaredField("d");
+        d.setAccessible(true);
+        java.lang.reflect.Field field = d.getType().getDeclaredField("exposures");
+        field.setAccessible(true);
+        List<Object> all = (List<Object>) field.get(d.get(null));
+        Gson gson = new Gson();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject copy = gson.toJsonTree(all.get(0)).getAsJsonObject();
+            copy.addProperty("id", 900 + i);
+            copy.addProperty("title", "曝光" + i);
+            all.add(gson.fromJson(copy, all.get(0).getClass()));
+        }
+    }
+
+    @Test
+    public void feedsAskForThePageAfterTheOneLoaded() throws Exception {
+        moreExposures();
+        for (Fragment feed : new Fragment[]{BlankFragment.newInstance("1"), new TousuBang_Fragment()}) {
+            final Host host = host(feed);
+            AppTestSupport.waitFor(() -> host.findViewById(R.id.banner) != null && banner(host).getChildCount() == 2
+                    && AppTestSupport.texts(host).contains("曝光12"));
+            toEnd(list(host), "没有更多了");
+            assertTrue(AppTestSupport.texts(list(host)).contains("多地开展消费维权专项行动"));
+        }
     }
 
     @Test
@@ -330,6 +386,15 @@ public class ExposureJobsTest {
         EventBus.getDefault().post(search);
         AppTestSupport.waitFor(() -> !AppTestSupport.texts(host).contains("公园的健身器材坏了很久没人修。"));
         assertTrue(AppTestSupport.texts(host).contains("这家餐馆后厨卫生太差了，大家注意。"));
+    }
+
+    @Test
+    public void theMainScreenChecksForAnUpdateWhenItStarts() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, null);
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertTrue(Arrays.asList(asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.example.administrator.lianpi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -269,6 +272,9 @@ public class FeedJobsTest {
         Activity detail = next(main);
         assertEquals(Main2Activity.class, detail.getClass());
         detail.findViewById(R.id.ll_talkbottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quxiao).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.ll_talkbottom).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         ((TextView) box.findViewById(R.id.newsay_input)).setText("早该修了");
         box.findViewById(R.id.comment).performClick();
@@ -443,6 +449,36 @@ public class FeedJobsTest {
         list.scrollToPosition(11);
         later();
         assertTrue(AppTestSupport.texts(list).contains(PARK));
+    }
+
+    @Test
+    public void homePagesKeepTheirViewsWhenTheUserMovesTwoTabsAway() {
+        Activity main = main("1");
+        AppTestSupport.withText(main, "关注").performClick();
+        later();
+        assertNotNull(home(main, 0));
+        AppTestSupport.withText(main, "晒脸").performClick();
+        later();
+        assertNotNull(home(main, 3));
+    }
+
+    /** Every tab title of the strip stands out from white. */
+    private static void readableOnWhite(View strip) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertNotEquals(Color.WHITE, ((TextView) tabs.getChildAt(i)).getCurrentTextColor() | 0xff000000);
+        }
+    }
+
+    @Test
+    public void profileAndFollowTabsCanBeReadOnTheirWhiteBars() throws Exception {
+        Activity main = main("2");
+        assertEquals(Color.WHITE, AppTestSupport.withText(main, "晒脸").getCurrentTextColor());
+        row(home(main, 0), PARK).findViewById(R.id.sns_item_picture).performClick();
+        Activity profile = next(main);
+        readableOnWhite(profile.findViewById(R.id.tl_5));
+        profile.findViewById(R.id.tv_noguanzhu).performClick();
+        readableOnWhite(next(profile).findViewById(R.id.tl_tab));
     }
 
     @Test

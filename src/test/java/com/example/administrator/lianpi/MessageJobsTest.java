@@ -121,6 +121,30 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void eachPushShowsOnceAfterAnOlderOneIsTappedOrTheListCleared() {
+        MainActivity main = messagesAfter(COMPLAINT, NOTICE);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, COMPLAINT);
+        assertEquals(2, stored().size());
+        assertEquals(1, Collections.frequency(rows(main), "系统公告"));
+        main.findViewById(R.id.ll_send).performClick();
+        AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, COMPLAINT);
+        assertTrue(stored().isEmpty());
+        assertFalse(rows(main).contains("系统公告"));
+    }
+
+    @Test
+    public void pushesThatCameWhileNoMainScreenWasOpenShowWhenItOpens() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, COMPLAINT);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, NOTICE);
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, COMPLAINT);
+        MainActivity main = messagesAfter();
+        assertTrue(rows(main).containsAll(java.util.Arrays.asList("系统公告", "您的投诉有新进展")));
+        assertEquals(2, stored().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_red).getVisibility());
+    }
+
+    @Test
     public void tappingAPushWhenTheAppIsNotRunningOpensItsComplaintAboveTheSplash() throws Exception {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, COMPLAINT);
         Intent complaint = null;

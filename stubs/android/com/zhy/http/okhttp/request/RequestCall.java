@@ -7,7 +7,6 @@ package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -140,7 +139,7 @@ public class RequestCall {
         return multi.build();
     }
 
-    /** Counts the bytes written and reports them to inProgress (every 100 ms at most, and at the end). */
+    /** Counts the bytes written and reports them to inProgress on every write. */
     private final class Progress extends RequestBody {
         private final RequestBody delegate;
         private final StringCallback callback;
@@ -165,24 +164,18 @@ public class RequestCall {
             final long total = contentLength();
             BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
                 private long written;
-                private long lastTime = SystemClock.elapsedRealtime();
 
                 @Override
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
                     written += byteCount;
-                    long now = SystemClock.elapsedRealtime();
-                    boolean done = total > 0 && written >= total;
-                    if (done || now - lastTime >= 100) {
-                        lastTime = now;
-                        final float fraction = total > 0 ? (done ? 1f : written * 1f / total) : 0f;
-                        MAIN.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.inProgress(fraction, total, id);
-                            }
-                        });
-                    }
+                    final float fraction = total > 0 ? Math.min(1f, written * 1f / total) : 0f;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.inProgress(fraction, total, id);
+                        }
+                    });
                 }
             });
             delegate.writeTo(counting);

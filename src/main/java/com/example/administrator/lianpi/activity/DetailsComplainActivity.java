@@ -886,6 +886,12 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
         dismiss = (TextView) view1.findViewById(R.id.quxiao);
         comment = (Button) view1.findViewById(R.id.comment);
         newsay_input = (EditText) view1.findViewById(R.id.newsay_input);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -718,6 +718,12 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
         dismiss = (TextView) view1.findViewById(R.id.quxiao);
         comment = (Button) view1.findViewById(R.id.comment);
         newsay_input = (EditText)view1.findViewById(R.id.newsay_input);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -765,6 +771,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                         String flag = new JSONObject(content).optString("flag");
                         if (flag.equals("success")) {
                             Toast.makeText(mContext, "评论成功", Toast.LENGTH_SHORT).show();
+                            ping_num.setText("" + (Integer.parseInt(ping_num.getText().toString()) + 1));
                             dialog.dismiss();
                             // Triggers onRefresh, which reloads both the detail and the comment
                             // list so the new comment appears.

@@ -242,6 +242,12 @@ public class LvShiHuiFuActivity extends Activity implements PullToRefreshLayout.
                                         dismiss = (TextView) view.findViewById(R.id.quxiao);
                                         comment = (Button) view.findViewById(R.id.comment);
                                         newsay_input=(EditText) view.findViewById(R.id.newsay_input);
+                                        dismiss.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.dismiss();
+                                            }
+                                        });
                                         comment.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -283,6 +289,12 @@ public class LvShiHuiFuActivity extends Activity implements PullToRefreshLayout.
                                         dismiss = (TextView) view.findViewById(R.id.quxiao);
                                         comment = (Button) view.findViewById(R.id.comment);
                                         newsay_input=(EditText) view.findViewById(R.id.newsay_input);
+                                        dismiss.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.dismiss();
+                                            }
+                                        });
                                         comment.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

@@ -1409,6 +1409,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         dismiss = (TextView) view1.findViewById(R.id.quxiao);
         comment = (Button) view1.findViewById(R.id.comment);
         newsay_input = (EditText) view1.findViewById(R.id.newsay_input);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -318,6 +318,12 @@ protected void onCreate(Bundle savedInstanceState) {
         dismiss=(TextView) view.findViewById(R.id.quxiao);
         comment=(Button) view.findViewById(R.id.comment);
         newsay_input=(EditText) view.findViewById(R.id.newsay_input);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,6 +167,12 @@ public class Lv_zixun_Adapter extends BaseAdapter{
                 dismiss = (TextView) inflate.findViewById(R.id.quxiao);
                 comment = (Button) inflate.findViewById(R.id.comment);
                 newsay_input = (EditText) inflate.findViewById(R.id.newsay_input);
+                dismiss.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
                 comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -175,6 +175,12 @@ public class Lv_zixun_Adapter2 extends BaseAdapter {
                 dismiss = (TextView) dialogView.findViewById(R.id.quxiao);
                 comment = (Button) dialogView.findViewById(R.id.comment);
                 newsay_input = (EditText) dialogView.findViewById(R.id.newsay_input);
+                dismiss.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
                 comment.setOnClickListener(new View.OnClickListener() {
                     @Override
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.amap.api.location.AMapLocation;
 import com.example.administrator.lianpi.bean.Push;
+import com.example.administrator.lianpi.help.MonitorHelper;
 import com.example.administrator.lianpi.utils.SearchSelect;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +34,7 @@ public class MyAppliction extends JCXApplication {
     public static DisplayImageOptions options2;
 
     /**
-     * Pushes received while running (MyReceiver keeps the latest one).
+     * Pushes received (MyReceiver) and not yet moved into the messages list (FaXianFragment).
      */
     public List<Push> push_type = new ArrayList<Push>();
 
@@ -61,6 +62,7 @@ public class MyAppliction extends JCXApplication {
         super.onCreate();
         instance = this;
         initImageLoader();
+        MonitorHelper.init(this);
     }
 
     public static MyAppliction getInstance() {

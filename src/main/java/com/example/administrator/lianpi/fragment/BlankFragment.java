@@ -68,8 +68,8 @@ public class BlankFragment extends Fragment implements
         SwipeRefreshLayout.OnRefreshListener
         , RecyclerArrayAdapter.OnLoadMoreListener {
     /**
-     * Next page number to request. It starts at 1, is reset to 1 by onRefresh and is incremented
-     * after each page that returned data.
+     * Next page number to request. It starts at 1, is reset to 1 by onRefresh and is set to the
+     * page after each page that returned data.
      */
     private int page = 1;
     private Handler handler = new Handler();
@@ -610,10 +610,10 @@ public class BlankFragment extends Fragment implements
                                     adapter.addAll(allList);
                                 }
                             }
-                            // page advances only after a response with data. An empty response, an
-                            // error or a stopped footer leaves it unchanged, so the next
-                            // onLoadMore asks for the same page.
-                            page++;
+                            // After a response with data, page is the one after the page loaded, so
+                            // a second page-1 reply does not skip page 2. An empty response, an
+                            // error or a stopped footer leaves it unchanged.
+                            page = Integer.parseInt(num) + 1;
 
                         } else {
                             adapter.stopMore();
@@ -687,7 +687,7 @@ public class BlankFragment extends Fragment implements
                                 }
                             }
                             // The cached fallback advances page the same way a live response does.
-                            page++;
+                            page = Integer.parseInt(num) + 1;
 
                         } else {
                             adapter.stopMore();

@@ -137,6 +137,8 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, Pu
         if (pList != null && pList.size() > 0) {
             llSend.setVisibility(View.VISIBLE);
         }
+        // Pushes that came while no messages page was open are merged now.
+        setdata();
 
 
         return view;
@@ -294,8 +296,8 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, Pu
     }
 
     /**
-     * Does nothing while push_type is empty. Otherwise it appends the pushes, saves them, then
-     * reloads through getPushData so the merged list is re-sorted.
+     * Does nothing while push_type is empty. Otherwise it moves the pushes into the list, saves
+     * them, then reloads through getPushData so the merged list is re-sorted.
      */
     private void setdata() {
         if (MyAppliction.getInstance().push_type.size() != 0) {
@@ -307,6 +309,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, Pu
                 pList = new LinkedList<>();
             }
             pList.addAll(MyAppliction.getInstance().push_type);
+            MyAppliction.getInstance().push_type.clear();
             listDataSave.setDataList(user_id, pList);
             getPushData();
         }

@@ -155,9 +155,6 @@ public class Id2_baoFragment extends Fragment {
     }
 
     private void setRecycleview() {
-        // The adapter is only created on the last line of this method, so this request's callbacks
-        // must not run before then.
-        getdata(page, "1");
         refreshLayout.autoRefresh();
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapterWithProgress(adapter = new First2_Adapter(getActivity()));

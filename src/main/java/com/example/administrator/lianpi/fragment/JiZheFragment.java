@@ -293,7 +293,11 @@ public class JiZheFragment extends Fragment {
                 if (content != null && !"".equals(content)) {
                     llLoad.setVisibility(View.GONE);
                     if (refreshLayout != null) {
-                        refreshLayout.finishRefresh(true);
+                        if ("1".equals(re)) {
+                            refreshLayout.finishRefresh(true);
+                        } else {
+                            refreshLayout.finishLoadmore(true);
+                        }
                     }
 
                     if ("1".equals(re)) {

@@ -508,11 +508,12 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                            // page moves forward only after a reply with a non-empty data list.
-                            // For example, page 1 loads and page becomes 2, and the next load-more
+                            // page moves to the one after the page loaded, and only after a reply
+                            // with a non-empty data list. For example, page 1 loads and page becomes
+                            // 2 (also when two page-1 replies come back), and the next load-more
                             // asks for page_num "2". An empty reply takes the else branch, which
                             // stops load-more and leaves page unchanged.
-                            page++;
+                            page = Integer.parseInt(num) + 1;
                         } else {
                             adapter.stopMore();
                         }
@@ -637,7 +638,7 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                                     adapter.addAll(allList);
                                 }
                             }
-                            page++;
+                            page = Integer.parseInt(num) + 1;
                         } else {
                             adapter.stopMore();
                         }

@@ -70,9 +70,6 @@ public class MyReceiver extends BroadcastReceiver {
                 u_img = jsonObject.optString("u_img");
                 timestamp = jsonObject.optInt("timestamp");
                 Log.e("service222", u_img + "sercuce");
-                if (MyAppliction.getInstance().push_type!=null&&MyAppliction.getInstance().push_type.size()>0){
-                    MyAppliction.getInstance().push_type.clear();
-                }
                 Log.e("receiver","size++++++++++++"+MyAppliction.getInstance().push_type.size());
                 MyAppliction.getInstance().push_type.add(new Push(id,title,url,type,time,content,false,0,timestamp,u_img));
                 EventBus.getDefault().post(MyAppliction.getInstance().push_type.size()+"");
@@ -94,11 +91,6 @@ public class MyReceiver extends BroadcastReceiver {
              time = jsonObject.optString("postdate");
              content = jsonObject.optString("content");
 
-            for (int i = 0; i < MyAppliction.getInstance().push_type.size(); i++){
-                if (MyAppliction.getInstance().push_type.get(i).getId().equals(id)){
-                    MyAppliction.getInstance().push_type.remove(i);
-                }
-            }
             EventBus.getDefault().post(MyAppliction.getInstance().push_type.size()+"");
             if (!isbackground(context)) {
                 Intent intentsplash = new Intent(context, Splash3Activity.class);
