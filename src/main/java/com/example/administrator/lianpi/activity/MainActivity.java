@@ -55,8 +55,6 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         fragments = new Fragment[]{homeFragment, new TiaoJieragment(), new FaXianFragment(), new MyFragment()};
         redDot = findViewById(R.id.v_red);
         rgTab = (RadioGroup) findViewById(R.id.rg_tab);
-        //先注册：消息页加上时就会告知有无未读
-        EventBus.getDefault().register(this);
         rgTab.setOnCheckedChangeListener(this);
         rgTab.check(R.id.rb_home);
         //消息页一开始就加上（隐藏）：推送到达时收进消息，未读时点亮红点
@@ -69,6 +67,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 kuaipai(paiFragment.dia());
             }
         });
+        EventBus.getDefault().register(this);
         //启动时检查一次更新，没有新版本时不提示
         MonitorHelper.checkUpdate(this, getString(R.string.app_name), getPackageName());
     }
