@@ -54,22 +54,18 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -92,8 +88,6 @@ public class ExposureJobsTest {
         }
     }
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @Before
     public void logIn() {
         AppTestSupport.startServer();
@@ -101,19 +95,8 @@ public class ExposureJobsTest {
                 .edit().putString("ID", "1").commit();
     }
 
-    /** Closes the screens, so that their EventBus subscribers do not hear the next test's events. */
-    @After
-    public void close() {
-        Collections.reverse(started);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private Host host(Fragment fragment) {

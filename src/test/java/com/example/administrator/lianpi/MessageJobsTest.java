@@ -29,14 +29,12 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,27 +48,14 @@ public class MessageJobsTest {
             + "\"postdate\":\"2024-06-02 10:00\",\"timestamp\":1717300000,\"url\":\"http://127.0.0.1/page/about/1\"}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @Before
     public void logIn() {
         AppTestSupport.startServer();
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("ID", "1").commit();
     }
 
-    /** Closes the screens, so that their EventBus subscribers do not hear the next test's pushes. */
-    @After
-    public void close() {
-        Collections.reverse(started);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The push service's broadcast: an action and the JSON payload under EXTRA_EXTRA (none if null). */
