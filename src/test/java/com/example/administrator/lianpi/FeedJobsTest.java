@@ -366,7 +366,9 @@ public class FeedJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") != null);
         assertEquals("1", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
         detail.findViewById(R.id.ll_shouchang).performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") == null);
+        // the screen's first load of the list, if it lands late, also empties it: wait for the answer to the tap
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") == null
+                && "0".equals(((TextView) detail.findViewById(R.id.shou_num)).getText().toString()));
         assertEquals("0", ((TextView) detail.findViewById(R.id.shou_num)).getText().toString());
         assertFalse(AppTestSupport.post("Api/AircleApi/getCollectionList", "id", "204").contains("张三"));
     }
