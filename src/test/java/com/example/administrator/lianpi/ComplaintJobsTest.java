@@ -398,6 +398,39 @@ public class ComplaintJobsTest {
     }
 
     @Test
+    public void aComplaintWithAPhotoOfAbout90KbIsSentOnceThePhotoHasUploaded() throws Exception {
+        login("2");
+        final ComplainActivity form = Robolectric.buildActivity(ComplainActivity.class).setup().get();
+        fill(form, "星河健身会所", "", "私教课没上完就换教练", "私教课还剩十二节，会所换了教练也不退费。", "退还剩余十二节课费");
+        tap(form.findViewById(R.id.tv_photo));
+        pick(form, PictureConfig.TYPE_IMAGE, "image/jpeg", photo("contract.jpg"));
+        waitForUploads();
+        tap(form.findViewById(R.id.send));
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+        JSONObject held = server("Api/ComplaintApi/getMyComplaintListApi", "user_id", "2").getJSONArray("data")
+                .getJSONObject(0);
+        assertEquals("私教课没上完就换教练", held.getString("complaint_title"));
+        assertTrue(held.getString("img").endsWith(".jpg"));
+    }
+
+    @Test
+    public void aSupplementWithAPhotoOfAbout90KbIsSentOnceThePhotoHasUploaded() throws Exception {
+        login("1");
+        final SupplementComplanitActivity form = Robolectric.buildActivity(SupplementComplanitActivity.class,
+                new Intent(app, SupplementComplanitActivity.class).putExtra("newsid", "503")).setup().get();
+        ((EditText) form.findViewById(R.id.et_content)).setText("附上会员合同照片。");
+        tap(form.findViewById(R.id.tv_photo));
+        pick(form, PictureConfig.TYPE_IMAGE, "image/jpeg", photo("card.jpg"));
+        waitForUploads();
+        tap(form.findViewById(R.id.send));
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("补充投诉成功", ShadowToast.getTextOfLatestToast());
+        JSONObject held = server("api/ComplaintApi/getComplaintInfoApi", "id", "503").optJSONObject("data");
+        assertTrue(held.optString("img").endsWith(".jpg"));
+    }
+
+    @Test
     public void loggedOutUsersAreSentToLogInAndTheServerRefusesTheirComplaint() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(page(main, First_Fragment.class).findViewById(R.id.float_btn));
@@ -530,6 +563,15 @@ public class ComplaintJobsTest {
         FileOutputStream out = new FileOutputStream(f);
         out.write((name + " content").getBytes("UTF-8"));
         out.close();
+        return f;
+    }
+
+    /** A picture as the picker compresses it, 89,000 bytes: its upload's last report below 1.0 is 91 %. */
+    private File photo(String name) throws Exception {
+        File f = new File(app.getFilesDir(), name);
+        RandomAccessFile data = new RandomAccessFile(f, "rw");
+        data.setLength(89000);
+        data.close();
         return f;
     }
 

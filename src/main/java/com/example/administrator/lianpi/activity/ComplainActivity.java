@@ -485,9 +485,9 @@ public class ComplainActivity extends Activity {
 
             @Override
             public void inProgress(float progress, long total, int id) {
-                // Percents are stored only while progress is below 1.0, so objnneed[1] ranges from
-                // 0 to 99. Progress 0.953 becomes (int) 95.3 = 95, which passes the submit gate
-                // and hides the bar in the handler.
+                // Below 1.0 the percent goes to objnneed[1] and the handler; progress 0.953 becomes
+                // (int) 95.3 = 95, which passes the submit gate and hides the bar in the handler.
+                // At 1.0 objnneed[1] becomes 100, so a finished upload never holds the gate shut.
                 if (progress < 1.0f) {
                     Message message = new Message();
                     message.what = 100;
@@ -503,6 +503,7 @@ public class ComplainActivity extends Activity {
                     // At full progress, the media path is marked as sent so later senfile passes
                     // skip it. Its bar is hidden here directly, because no handler message is sent
                     // for this step.
+                    objnneed[1] = 100;
                     hassendfile.put(key_id.get(id), true);
                     ProgressBar progressBar = adapter.getMap().get(key_id.get(id));
                     if (progressBar != null)

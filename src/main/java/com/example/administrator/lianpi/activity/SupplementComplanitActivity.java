@@ -507,8 +507,9 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                     message.obj = objnneed;
                     myHandler.sendMessage(message);
                 } else {
-                    // At 1.0 the path is marked sent and its bar is hidden directly, without the
-                    // handler.
+                    // At 1.0 the last percent becomes 100, the path is marked sent and its bar is
+                    // hidden directly, without the handler.
+                    objnneed[1] = 100;
                     hassendfile.put(key_id.get(id), true);
                     ProgressBar progressBar = (ProgressBar) adapter.getMap().get(key_id.get(id));
                     if (progressBar != null) {
