@@ -361,6 +361,11 @@ public class FeedJobsTest {
         Activity main = main("1");
         row(home(main, 0), PARK).findViewById(R.id.all_layout).performClick();
         Activity detail = next(main);
+        // the post's state, before which the collect tap is ignored: post 204's counts are the layout's zeros, so
+        // wait for the flag that its answer sets
+        java.lang.reflect.Field stateLoaded = Main2Activity.class.getDeclaredField("iszanshou");
+        stateLoaded.setAccessible(true);
+        AppTestSupport.waitFor(() -> stateLoaded.getBoolean(detail));
         detail.findViewById(R.id.ll_shou).performClick();
         detail.findViewById(R.id.ll_shouchang).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.lv_shou), "张三") != null);
