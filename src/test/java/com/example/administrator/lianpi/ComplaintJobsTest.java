@@ -139,9 +139,9 @@ public class ComplaintJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapRow(text(complaintsTab(main, "健身房关门跑路"), "物业拒不退还装修押金"));
         final DetailsComplainActivity details = follow(main, DetailsComplainActivity.class);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(details).contains("我们小区也是这样。"));
-        assertTrue(AppTestSupport.texts(details).containsAll(asList("张三", "阳光物业公司",
-                "03511234567", "装修已经验收三个月，物业一直以各种理由拖延退还押金。", "退还押金2000元")));
+        // the comments and the complaint's own fields come in two answers, in either order
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(details).containsAll(asList("我们小区也是这样。", "张三",
+                "阳光物业公司", "03511234567", "装修已经验收三个月，物业一直以各种理由拖延退还押金。", "退还押金2000元")));
         int reached = ((TextView) details.findViewById(R.id.tv_1img)).getCurrentTextColor();
         assertEquals(0xFFFF9900, reached);
         assertFalse(reached == ((TextView) details.findViewById(R.id.tv_2img)).getCurrentTextColor());
