@@ -181,17 +181,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as if the user had pulled, right after the current message. */
+    /**
+     * Starts a refresh as if the user had pulled, right after the current message; a finished one whose content is
+     * still on its way back does not hold it up.
+     */
     @Override
     public boolean autoRefresh() {
-        if (state != IDLE || !enableRefresh) {
+        if ((state != IDLE && state != FINISHING) || !enableRefresh) {
             return false;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 ensureChildren();
-                if (state == IDLE && pull == PULL_NONE && enableRefresh) {
+                if ((state == IDLE || state == FINISHING) && pull == PULL_NONE && enableRefresh) {
                     startRefresh();
                 }
             }
@@ -209,6 +212,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (state != FINISHING) {
+                    return;
+                }
                 animateTo(0, new Runnable() {
                     @Override
                     public void run() {
@@ -231,6 +237,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (state != FINISHING) {
+                    return;
+                }
                 final int shown = -offset;
                 animateTo(0, new Runnable() {
                     @Override

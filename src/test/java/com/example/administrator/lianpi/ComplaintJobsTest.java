@@ -471,11 +471,15 @@ public class ComplaintJobsTest {
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("ID", id).commit();
     }
 
-    /** MainActivity's home tab, inner tab 投诉帮: the complaints list, once it shows the text. */
+    /**
+     * MainActivity's home tab, inner tab 投诉帮: the complaints list, once it shows the text and its banner (whose
+     * answer, in whichever order it lands, rebuilds the list and loads it again).
+     */
     private static View complaintsTab(MainActivity main, final String shown) {
         tap(text(main.getWindow().getDecorView(), "投诉帮"));
         final View tab = page(main, TousuFragment.class);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(tab).contains(shown));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(tab).contains(shown) && tab.findViewById(R.id.banner) != null
+                && ((ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0)).getAdapter() != null);
         return tab;
     }
 

@@ -109,7 +109,10 @@ public class FeedJobsTest {
         Activity main = main("2");
         AppTestSupport.withText(main, "投诉帮").performClick();
         View complaints = home(main, 1);
-        AppTestSupport.waitFor(() -> AppTestSupport.withText(complaints, "快递丢件不赔偿") != null);
+        // the banner's answer, in whichever order it lands, rebuilds the list and loads it again: wait for both
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(complaints, "快递丢件不赔偿") != null
+                && complaints.findViewById(R.id.banner) != null
+                && ((ViewPager) ((ViewGroup) complaints.findViewById(R.id.banner)).getChildAt(0)).getAdapter() != null);
         assertTrue(AppTestSupport.texts(row(complaints, "快递丢件不赔偿")).contains("已处理"));
         ViewPager banner = (ViewPager) ((ViewGroup) complaints.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
