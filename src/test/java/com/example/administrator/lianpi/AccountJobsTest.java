@@ -64,6 +64,8 @@ public class AccountJobsTest {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
+        // a closed screen's replies would otherwise run while the next test's application is built
+        AppTestSupport.dropPendingReplies();
     }
 
     @Test

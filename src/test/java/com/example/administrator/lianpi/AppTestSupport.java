@@ -29,20 +29,25 @@ public final class AppTestSupport {
     public static void startServer() {
         Context context = RuntimeEnvironment.getApplication();
         StubServer.ensureStarted(Uri.parse(context.getString(R.string.url)).getPort());
-        try {
-            // The last test's replies may still be on their way: they land here and are dropped with its screens.
-            StubServer.awaitIdle();
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        // The last test's replies may still be on their way: they land here and are dropped with its screens.
+        dropPendingReplies();
         StubServer.reset();
         forgetGlide();
         forgetEventBus();
         // storage was granted before, so the main screen's update check does not ask for it again
         shadowOf((android.app.Application) context).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Waits for the replies still on their way and drops them from the main looper unrun. */
+    public static void dropPendingReplies() {
+        try {
+            StubServer.awaitIdle();
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
     }
 
     /** EventBus's default bus outlives each test's application too: earlier tests' screens must not hear this one's events. */
