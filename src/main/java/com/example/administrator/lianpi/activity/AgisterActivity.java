@@ -76,6 +76,11 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
                         msg.obj = des;
                         msg.what = 115;
                         handler.sendMessage(msg);
+                    } else {
+                        Message msg = Message.obtain();
+                        msg.obj = "操作有误，请稍后重试";
+                        msg.what = 115;
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
@@ -155,6 +160,9 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
         unRegisterEventHandler(eh);
     }
@@ -298,6 +306,7 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "注册失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
