@@ -74,6 +74,9 @@ public class Allzixun_Activity extends Activity {
                 // Stops any playing video before the rows that may hold it are cleared.
                 GSYVideoPlayer.releaseAllVideos();
                 my_exposuer_list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getallping(currtypage + "");
             }
         });
@@ -130,6 +133,8 @@ public class Allzixun_Activity extends Activity {
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
+                        // A body that is not JSON counts as empty too.
+                        isdataempty = true;
                         e.printStackTrace();
 
                     }
@@ -174,7 +179,8 @@ public class Allzixun_Activity extends Activity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                // Only a toast is shown here. The refresh state and the list are left as they are.
+                // The refresh is finished and a toast is shown. The list is left as it is.
+                refreshLayout.finishRefresh(false);
                 Toast.makeText(mContext, "您的网络不给力，请稍后重试"
                         , Toast.LENGTH_SHORT).show();
 
