@@ -113,14 +113,15 @@ public class ChangePasswordActivity extends Activity {
                 if (content!=null){
                     try {
                         JSONObject object = new JSONObject(content);
-                        // flag and msg are fields. If parsing throws, they keep the values from
-                        // the previous attempt. On a first attempt msg stays null, and ""+msg
-                        // shows "null".
+                        // flag and msg are fields. If parsing throws, flag is cleared and msg is
+                        // set to a generic failure message.
                         flag = object.optString("flag");
                         msg = object.optString("msg");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        flag = null;
+                        msg = "您的网络不给力，请稍后重试";
                     }
                     // Only the exact flag "success" closes the screen. The server's msg is shown
                     // either way.
