@@ -342,11 +342,10 @@ public class ComplainActivity extends Activity {
         }
 
         inithub();
-        // objnneed[1] holds the last percent reported by any upload and stays null until some
-        // upload reports progress. The complaint is posted only when nothing has reported yet or
-        // the last report was above 94. Otherwise the leave-or-stay dialog is shown and no request
-        // is sent.
-        if (objnneed[1] == null || (int) objnneed[1] > 94) {
+        // key_id holds only the uploads that have not answered yet. The complaint is posted only
+        // when every upload has answered. Otherwise the leave-or-stay dialog is shown and no
+        // request is sent.
+        if (key_id.isEmpty()) {
             OkHttpUtils
                     .post()
                     .url(mContext.getResources().getString(R.string.url) + "api/ComplaintApi/addComplaintApi")
@@ -372,10 +371,17 @@ public class ComplainActivity extends Activity {
                         @Override
                         public void onResponse(String response, int id) {
                             // The complaint counts as accepted only when code is "200" and flag is
-                            // "success". Any other reply shows the server's msg.
-                            bean = GsonUtil.GsonToBean(response, BaseBean.class);
+                            // "success". An unreadable reply shows the failure toast, and any other
+                            // reply shows the server's msg.
+                            try {
+                                bean = GsonUtil.GsonToBean(response, BaseBean.class);
+                            } catch (RuntimeException e) {
+                                bean = null;
+                            }
                             hud.dismiss();
-                            if (bean.getCode().equals("200") && bean.getFlag().equals("success")) {
+                            if (bean == null) {
+                                Toast.makeText(ComplainActivity.this, "投诉失败,请检查网络", Toast.LENGTH_SHORT).show();
+                            } else if (bean.getCode().equals("200") && bean.getFlag().equals("success")) {
                                 finish();
                                 Toast.makeText(ComplainActivity.this, "投诉成功", Toast.LENGTH_SHORT).show();
                                 // 保存成功 刷新页面
@@ -398,6 +404,7 @@ public class ComplainActivity extends Activity {
                     });
         } else {
             /*上传文件没上传完成*/
+            hud.dismiss();
             dia2();
         }
 
@@ -451,7 +458,7 @@ public class ComplainActivity extends Activity {
                     break;
             }
             // 先判断是否 在集合中存在
-            if (hassendfile.get(selectMedia.get(i).getPath()) == null) {
+            if (hassendfile.get(selectMedia.get(i).getPath()) == null && !key_id.containsValue(selectMedia.get(i).getPath())) {
                 key_id.put(timespam, selectMedia.get(i).getPath());
                 sendSingleFile(map, f, timespam);
             }
@@ -479,6 +486,7 @@ public class ComplainActivity extends Activity {
         build.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                key_id.remove(id);
                 dialog.dismiss();
                 Toast.makeText(ComplainActivity.this, "投诉失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -486,18 +494,17 @@ public class ComplainActivity extends Activity {
             @Override
             public void inProgress(float progress, long total, int id) {
                 // Below 1.0 the percent goes to objnneed[1] and the handler; progress 0.953 becomes
-                // (int) 95.3 = 95, which passes the submit gate and hides the bar in the handler.
-                // At 1.0 objnneed[1] becomes 100, so a finished upload never holds the gate shut.
+                // (int) 95.3 = 95, which hides the bar in the handler.
+                // At 1.0 objnneed[1] becomes 100.
                 if (progress < 1.0f) {
                     Message message = new Message();
                     message.what = 100;
                     objnneed[0] = id;
                     objnneed[1] = (int) (100 * progress);
                     objnneed[2] = (int) (100 * total);
-                    // The message carries the shared objnneed array itself, not a copy. The
-                    // handler therefore reads whatever was written last, which may come from a
-                    // different upload than the one that sent the message.
-                    message.obj = objnneed;
+                    // The message carries a copy of objnneed, so the handler reads this upload's
+                    // id and percent even when another upload reports before it runs.
+                    message.obj = objnneed.clone();
                     myHandler.sendMessage(message);
                 } else {
                     // At full progress, the media path is marked as sent so later senfile passes
@@ -513,6 +520,7 @@ public class ComplainActivity extends Activity {
 
             @Override
             public void onResponse(String response, int id) {
+                key_id.remove(id);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     js_url = jsonObject.optString("url");
@@ -553,8 +561,7 @@ public class ComplainActivity extends Activity {
                         progressBar.setMax(100);
                         progressBar.setProgress((Integer) objnneed[1]);
                     }
-                    // 95 matches the submit gate's "> 94". A file at 95 or more counts as done for
-                    // both the bar and the gate.
+                    // A file at 95 or more has its bar hidden.
                     if (progressBar != null && (Integer) objnneed[1] >= 95) {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -584,12 +591,12 @@ public class ComplainActivity extends Activity {
 
     /**
      * The first back press arms isExit for 2000 ms. A second press within that time finishes the
-     * activity. If an upload is at 94 or below, the first press also opens the leave dialog.
+     * activity. If an upload has not answered yet, the first press also opens the leave dialog.
      */
     private void exitAppWithToast() {
         if (isExit == false) {
             isExit = true;
-            if (objnneed[1] != null && (int) objnneed[1] <= 94) {
+            if (!key_id.isEmpty()) {
                 dia2();
             }
             // The Timer runs on its own thread and only clears the flag; it touches no views.
