@@ -163,6 +163,9 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
                 page = 1;
                 GSYVideoPlayer.releaseAllVideos();
                 my_exposuer_list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getpinglist();
             }
 
@@ -305,8 +308,9 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
                         }
 
                     } catch (JSONException e) {
-                        // On a parse failure isdataempty stays false, so the Gson parse below
-                        // still runs.
+                        // On a parse failure isdataempty becomes true, so the Gson parse below
+                        // is skipped.
+                        isdataempty = true;
                         e.printStackTrace();
                     }
 
@@ -355,6 +359,7 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadmore(true);
                 Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
             }
