@@ -424,14 +424,14 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
 
                     public void onSuccess(int statusCode, Header[] headers, String content) {
                         super.onSuccess(statusCode, headers, content);
-                        // isdataempty becomes true only when "data" is missing or an empty string.
-                        // A body that is not JSON leaves it false, and the second parse below then
-                        // fails and is caught there.
+                        // isdataempty becomes true only when "data" is missing, null or an empty
+                        // string. A body that is not JSON leaves it false, and the second parse
+                        // below then fails and is caught there.
                         boolean isdataempty = false;
                         if (content != null && !"".equals(content)) {
                             try {
                                 JSONObject json = new JSONObject(content);
-                                if (!"".equals(json.opt("data")) && json.opt("data") != null) {
+                                if (!"".equals(json.opt("data")) && !json.isNull("data")) {
                                     isdataempty = false;
                                 } else {
                                     isdataempty = true;
@@ -847,6 +847,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                                     prase.setImageResource(R.mipmap.icon_praise);
                                     int zannum = Integer.parseInt(zan_num.getText().toString()) - 1;
                                     zan_num.setText("" + zannum);
+                                    check = false;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -859,6 +860,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        check = false;
                         // A failure with no body shows no message.
                         if (content != null) {
                             Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
@@ -869,7 +871,8 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * check is true once praise was given here or the server reported is_praise "2". pingnum
+     * check is true once praise was given here or the server reported is_praise "2"; a failed
+     * praise request or a state "2" answer clears it, so praise can be tried again. pingnum
      * caches the comment count read from ping_num.
      */
     boolean check = false;
@@ -955,6 +958,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1071,15 +1075,15 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                 UMWeb web = new UMWeb(shareurl);
                 // Titles over 25 characters are cut to their first 25, and the cut title also
                 // becomes the description. For example, a 30-character title shares only
-                // characters 0 to 24. An empty title uses a fixed slogan for both.
-                if (!"".equals(complaint_title)) {
+                // characters 0 to 24. A missing or empty title uses a fixed slogan for both.
+                if (complaint_title != null && !"".equals(complaint_title)) {
                     if (complaint_title.length() > 25) {
                         web.setTitle(complaint_title.substring(0, 25));//标题
                         web.setDescription(complaint_title.substring(0, 25)); //描述
                     } else {
-                        // This branch reads the title from the intent again, where complaint_title
-                        // may come from the server's reply (a caller that sent only the id).
-                        web.setTitle(getIntent().getStringExtra("complaint_title"));//标题
+                        // This branch uses complaint_title, which may come from the server's
+                        // reply (a caller that sent only the id).
+                        web.setTitle(complaint_title);//标题
                         web.setDescription(getIntent().getStringExtra("complaint_desc")); //描述
                     }
                 } else {
@@ -1099,7 +1103,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 UMImage thumb = new UMImage(mContext, R.mipmap.icon);
                 UMWeb web = new UMWeb(shareurl);
-                if (!"".equals(complaint_title)) {
+                if (complaint_title != null && !"".equals(complaint_title)) {
                     if (complaint_title.length() > 25) {
                         web.setTitle(complaint_title.substring(0, 25));//标题
                         web.setDescription(complaint_title.substring(0, 25)); //描述
@@ -1124,7 +1128,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 UMImage thumb = new UMImage(mContext, R.mipmap.icon);
                 UMWeb web = new UMWeb(shareurl);
-                if (!"".equals(complaint_title)) {
+                if (complaint_title != null && !"".equals(complaint_title)) {
                     if (complaint_title.length() > 25) {
                         web.setTitle(complaint_title.substring(0, 25));//标题
                         web.setDescription(complaint_title.substring(0, 25)); //描述
@@ -1150,7 +1154,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 UMImage thumb = new UMImage(mContext, R.mipmap.icon);
                 UMWeb web = new UMWeb(shareurl);
-                if (!"".equals(complaint_title)) {
+                if (complaint_title != null && !"".equals(complaint_title)) {
                     if (complaint_title.length() > 25) {
                         web.setTitle(complaint_title.substring(0, 25));//标题
                         web.setDescription(complaint_title.substring(0, 25)); //描述
@@ -1306,10 +1310,15 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                     public void onSuccess(int statusCode, Header[] headers, String content) {
                         super.onSuccess(statusCode, headers, content);
                         if (content != null) {
-                            data = GsonUtil.GsonToBean(content, Lv_Ping.class);
-                            // The list is replaced only when the reply holds at least one comment.
-                            // An empty reply keeps the previous adapter.
-                            if (data.getData() != null && data.getData().size() != 0) {
+                            try {
+                                data = GsonUtil.GsonToBean(content, Lv_Ping.class);
+                            } catch (RuntimeException e) {
+                                data = null;
+                            }
+                            // The list is replaced whenever the reply holds a comment list, so a
+                            // reply with no comments empties it. An unreadable reply keeps the
+                            // previous adapter.
+                            if (data != null && data.getData() != null) {
                                 adapter2 = new Lv_PingAdapter(mContext, data.getData());
                                 listview.setAdapter(adapter2);
                             }
@@ -1389,8 +1398,8 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                         intent.setClass(mContext, ImageActivity.class);
                         intent.putExtra("picurl", img);
                         intent.putExtra("position", position);
+                        mContext.startActivity(intent);
                     }
-                    mContext.startActivity(intent);
                 }
             });
             if (f.getType() == 1) {
