@@ -117,7 +117,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
     private boolean isvisble = true;
     /**
      * Praise lock: true once the user has praised, either from the server's "2" or from a tap in
-     * this session.
+     * this session. A failed praise request or a state "2" answer clears it.
      */
     boolean check = false;
 
@@ -342,11 +342,11 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                     boolean isdataempty = false;
                     try {
                         JSONObject json = new JSONObject(content);
-                        // A missing or empty-string "data" counts as empty. Then nothing is shown
-                        // and the head and bottom bars stay hidden as isNetworkConnected left
+                        // A missing, null or empty-string "data" counts as empty. Then nothing is
+                        // shown and the head and bottom bars stay hidden as isNetworkConnected left
                         // them. A JSON parse failure leaves isdataempty false, so the second parse
                         // below meets the same failure.
-                        if (json.opt("data") == null || json.opt("data").equals("")) {
+                        if (json.isNull("data") || json.opt("data").equals("")) {
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
@@ -369,9 +369,8 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                             iszan = object2.optString("is_praise");
                             snsItemTime.setText(tv_time);
                             zan_num.setText("" + object2.optString("praise_num"));
-                            // check is only ever set to true, here and on the first tap in
-                            // onClick. Once a praise is recorded it stays locked for the life of
-                            // the activity.
+                            // check is set to true here and on the first tap in onClick. Only a
+                            // failed praise request or a state "2" answer in zan() clears it.
                             if ("2".equals(iszan)) {
                                 check = true;
                             }
@@ -691,6 +690,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                             prase.setImageResource(R.mipmap.icon_praise);
                             int zannum = Integer.parseInt(zan_num.getText().toString()) - 1;
                             zan_num.setText("" + zannum);
+                            check = false;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -701,6 +701,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                check = false;
                 if (content != null) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
                 } else {
@@ -784,6 +785,8 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                        hud.dismiss();
                     }
                 }
             }
@@ -1135,10 +1138,15 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
                 if (content != null) {
-                    data = (Lv_Ping) GsonUtil.GsonToBean(content, Lv_Ping.class);
-                    // An empty or missing list leaves the previous adapter in place, so a refresh
-                    // that returns no comments keeps the old ones on screen.
-                    if (data.getData() != null && data.getData().size() != 0) {
+                    try {
+                        data = (Lv_Ping) GsonUtil.GsonToBean(content, Lv_Ping.class);
+                    } catch (RuntimeException e) {
+                        data = null;
+                    }
+                    // The list is replaced whenever the reply holds a comment list, so a refresh
+                    // that returns no comments empties it. An unreadable reply or a missing list
+                    // leaves the previous adapter in place.
+                    if (data != null && data.getData() != null) {
                         adapter2 = new Lv_PingAdapter(mContext, data.getData());
                         listview.setAdapter(adapter2);
                     }
@@ -1223,8 +1231,8 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                         intent.setClass(mContext, ImageActivity.class);
                         intent.putExtra("picurl", img);
                         intent.putExtra("position", position);
+                        mContext.startActivity(intent);
                     }
-                    mContext.startActivity(intent);
                 }
             });
             if (f.getType() == 1) {
