@@ -64,9 +64,13 @@ public class DetailsComplainPingActivity extends Activity implements View.OnClic
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
                 if (content!=null){
-                    data= GsonUtil.GsonToBean(content,Lv_Ping.class);
+                    try {
+                        data= GsonUtil.GsonToBean(content,Lv_Ping.class);
+                    } catch (RuntimeException e) {
+                        data = null;
+                    }
                     // An empty or missing list leaves the adapter and the text view as they were.
-                    if(data.getData()!=null&&data.getData().size()!=0){
+                    if(data!=null&&data.getData()!=null&&data.getData().size()!=0){
                         adapter=new Lv_PingAdapter(mContext,data.getData());
                         lv_ping.setAdapter(adapter);
                         text.setVisibility(View.GONE);
