@@ -136,6 +136,9 @@ public class DetailsJizhe_Activity extends Activity implements View.OnClickListe
                 // Stops any playing video before the list is cleared and rebuilt.
                 GSYVideoPlayer.releaseAllVideos();
                 my_exposuer_list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getpinglist();
             }
         });
@@ -262,8 +265,8 @@ public class DetailsJizhe_Activity extends Activity implements View.OnClickListe
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
-                        // A parse failure leaves isdataempty false, so Gson still attempts the
-                        // body.
+                        // A parse failure sets isdataempty, so Gson does not attempt the body.
+                        isdataempty = true;
                         e.printStackTrace();
                     }
                     if (!isdataempty) {
