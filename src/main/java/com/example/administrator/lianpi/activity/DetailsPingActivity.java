@@ -104,15 +104,26 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
                 }
                 if(content!=null)
                 {
-                    data= GsonUtil.GsonToBean(content,Lv_Ping.class);
-                    // An empty or missing data list returns early, leaving the previous adapter
-                    // and the text view as they were.
-                    if(data.getData()==null||data.getData().size()==0)
-                    {
-                        return;
+                    try {
+                        data= GsonUtil.GsonToBean(content,Lv_Ping.class);
+                    } catch (RuntimeException e) {
+                        data = null;
                     }
                     if (currtypage == 1) {
                         comments.clear();
+                    }
+                    // An empty, missing or unreadable data list returns early; page 1 empties the
+                    // shown comments first, a later page steps the counter back, and the text view
+                    // stays as it was.
+                    if(data==null||data.getData()==null||data.getData().size()==0)
+                    {
+                        if (currtypage == 1) {
+                            adapter=new Lv_PingAdapter(mContext,comments);
+                            lv_ping.setAdapter(adapter);
+                        } else {
+                            currtypage--;
+                        }
+                        return;
                     }
                     comments.addAll(data.getData());
                     adapter=new Lv_PingAdapter(mContext,comments);
@@ -125,14 +136,20 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
             {
                 super.onFailure(error, content);
                 // The server's message is shown only for page 1. Every other failure shows the
-                // generic network message and finishes the pull-up layout.
+                // generic network message and finishes the layout that is animating; a failed
+                // pull-up steps the page counter back.
                 if(content!=null&&currtypage==1)
                 {
                     Toast.makeText(mContext,""+content,Toast.LENGTH_SHORT).show();
                     RefreshLayout.refreshFinish(1);
                 }else {
                     Toast.makeText(mContext,"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
-                    pullToLayout.refreshFinish(1);
+                    if(currtypage==1){
+                        RefreshLayout.refreshFinish(1);
+                    }else {
+                        currtypage--;
+                        pullToLayout.refreshFinish(1);
+                    }
                 }
             }
         });
