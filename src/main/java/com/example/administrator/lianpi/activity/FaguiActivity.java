@@ -98,8 +98,8 @@ public class FaguiActivity extends Activity {
         ButterKnife.bind(this);
         mContext=this;
         tvTitle.setText("相关法律");
-        // Listeners and the adapter are set up only when an active network exists at creation.
-        // Otherwise error() shows the no-network view.
+        // Listeners and the adapter are set up once an active network exists, at creation or on
+        // retry. Otherwise error() shows the no-network view.
         isNetworkConnected(mContext);
     }
 
@@ -111,8 +111,9 @@ public class FaguiActivity extends Activity {
         restatMes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry only switches the views back when a network is now present. It sends no
-                // request itself.
+                // Retry switches the views back when a network is now present. It sends no
+                // request itself, except that a first setup of the list starts an automatic
+                // refresh.
                 isNetworkConnected2(mContext);
             }
         });
@@ -129,6 +130,9 @@ public class FaguiActivity extends Activity {
                 fragmenthead.setVisibility(View.VISIBLE);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(true);
+                }
+                if (adapter == null) {
+                    initViews();
                 }
                 // The views are switched as soon as NetworkInfo is non-null, even when isAvailable
                 // then returns false.
@@ -258,13 +262,14 @@ public class FaguiActivity extends Activity {
                         try {
                             json = new JSONObject(content);
                             // Data counts as empty when the field is missing, an empty string, or
-                            // the literal string "[]".
-                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))) {
+                            // an empty list "[]".
+                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals("" + json.opt("data"))) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
-                            // If parsing fails, isdataempty stays false, so the Gson parse below
-                            // still runs.
+                            // If parsing fails, isdataempty becomes true, so the Gson parse below
+                            // is skipped.
+                            isdataempty = true;
                             e.printStackTrace();
                         }
                         if (!isdataempty) {
