@@ -139,17 +139,27 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                 if (content != null && !"".equals(content)) {
                     try {
                         json = new JSONObject(content);
-                        // Data counts as empty only when the field is missing or an empty string.
-                        // A JSON parse failure leaves the flag false.
-                        if (json.opt("data") == null || json.opt("data").equals("")) {
+                        // Data counts as empty only when the field is missing, null or an empty
+                        // string. A JSON parse failure leaves the flag false.
+                        if (json.isNull("data") || json.opt("data").equals("")) {
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (!isdataempty) {
-                        data = GsonUtil.GsonToBean(content, Company.class);
-                        if (data == null || data.getData().size() == 0) {
+                        try {
+                            data = GsonUtil.GsonToBean(content, Company.class);
+                        } catch (RuntimeException e) {
+                            data = null;
+                        }
+                        if (data == null || data.getData() == null || data.getData().size() == 0) {
+                            if (currtypage==1) {
+                                RefreshLayout.refreshFinish(1);
+                            } else {
+                                currtypage--;
+                                pullToLayout.refreshFinish(1);
+                            }
                             return;
                         }else
                         if(currtypage==1)
@@ -160,27 +170,33 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                             }
                             my_complain_list.addAll(data.getData());
                             RefreshLayout.refreshFinish(0);
-                            // A new adapter is created on page 1 only. Later pages reuse it
-                            // through notifyDataSetChanged, so they depend on page 1 having loaded
-                            // first.
+                            // A new adapter is created on page 1. Later pages reuse it
+                            // through notifyDataSetChanged, or create it if page 1 has not
+                            // loaded.
                             adapter=new CompanyAdapter(mContext,my_complain_list);
                             lvCom.setAdapter(adapter);
                         }else
                         {
                             my_complain_list.addAll(data.getData());
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter=new CompanyAdapter(mContext,my_complain_list);
+                                lvCom.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                             pullToLayout.refreshFinish(0);
                         }
 
                     } else {
-                        // Both branches show 没有更多了 and finish with code 1. They differ only in
-                        // which layout they finish.
+                        // Both branches show 没有更多了 and finish with code 1. They differ in
+                        // which layout they finish, and the pull-up branch also steps the page back.
                         if (currtypage==1){
                             Toast.makeText(mContext,"没有更多了",Toast.LENGTH_SHORT).show();
                             RefreshLayout.refreshFinish(1);
                         }else
                         {
                             Toast.makeText(mContext,"没有更多了",Toast.LENGTH_SHORT).show();
+                            currtypage--;
                             pullToLayout.refreshFinish(1);
                         }
 
@@ -191,14 +207,15 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                // The server's message is shown only for page 1. Other failures show the generic
-                // network message and finish the pull-up layout.
-                if(content!=null&&currtypage==1)
+                // The server's message, when present, is shown only for page 1. Other failures show
+                // the generic network message and finish the pull-up layout.
+                if(currtypage==1)
                 {
-                    Toast.makeText(mContext,""+content,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,content!=null?""+content:"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
                     RefreshLayout.refreshFinish(1);
                 }else {
                     Toast.makeText(mContext,"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
+                    currtypage--;
                     pullToLayout.refreshFinish(1);
                 }
 
