@@ -71,6 +71,11 @@ public class ForGetActivity extends Activity implements View.OnClickListener {
 						msg.obj = des;
 						msg.what = 115;
 						handler.sendMessage(msg);
+					} else {
+						Message msg = Message.obtain();
+						msg.obj = "操作有误，请稍后重试";
+						msg.what = 115;
+						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					Message msg = Message.obtain();
@@ -121,6 +126,9 @@ public class ForGetActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		unRegisterEventHandler(eh);
 	}
 
@@ -317,6 +325,8 @@ public class ForGetActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "操作有误，请稍后重试", Toast.LENGTH_SHORT).show();
+					hud.dismiss();
 				}
 			}
 
