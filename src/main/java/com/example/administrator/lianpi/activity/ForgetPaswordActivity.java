@@ -155,6 +155,8 @@ public class ForgetPaswordActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hud.dismiss();
+                    Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
