@@ -102,6 +102,8 @@ public class ForgetPaswordActivity2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterEventHandler(eh);
     }
 
@@ -159,6 +161,10 @@ public class ForgetPaswordActivity2 extends Activity {
                     handler.sendMessage(msg);
                     return;
                 }
+                Message msg = Message.obtain();
+                msg.obj = "操作有误，请稍后重试";
+                msg.what = 115;
+                handler.sendMessage(msg);
             }
         }
     };
