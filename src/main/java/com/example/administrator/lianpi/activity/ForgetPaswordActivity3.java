@@ -115,6 +115,7 @@ public class ForgetPaswordActivity3 extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
                 hud.dismiss();
