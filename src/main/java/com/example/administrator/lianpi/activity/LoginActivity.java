@@ -197,6 +197,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mes
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }hud.dismiss();
 
@@ -336,6 +337,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mes
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -571,8 +573,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mes
         }
         if (requestCode == 121&&resultCode ==0){
             finish();
-        }if (requestCode == 121&&requestCode ==-1){
-            sp3.edit().clear().commit();
+        }if (requestCode == 121&&resultCode ==-1){
+            getSharedPreferences("WeiXin_Userinfo", Context.MODE_PRIVATE).edit().clear().commit();
         }
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
