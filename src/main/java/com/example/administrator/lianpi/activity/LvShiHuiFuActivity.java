@@ -383,7 +383,12 @@ public class LvShiHuiFuActivity extends Activity implements PullToRefreshLayout.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hud.dismiss();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    hud.dismiss();
+                    Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
