@@ -586,7 +586,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 super.onFailure(error, content);
 
                 // Failure finishes with 1 where success uses 0.
-                if (content != null && currtypage == 1) {
+                if (currtypage == 1) {
                     if (RefreshLayout != null) {
                         RefreshLayout.refreshFinish(1);
                     }
@@ -750,7 +750,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.ll_zanbottom:
 
-                if (!"0".equals(id)) {
+                if (!"0".equals(id) && id != null) {
                     // iszanshou turns true only after getdata() succeeds, so like and collect taps
                     // are ignored until the post's own state has loaded.
                     if (iszanshou == true) {
@@ -897,7 +897,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
 
-                if (content != null && currtypage == 1) {
+                if (currtypage == 1) {
                     if (RefreshLayout != null) {
                         RefreshLayout.refreshFinish(1);
                     }
@@ -913,8 +913,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Sends a like. An is_like of "1" bumps the shown count and sets zanms, while "2" only resets
-     * the icon.
+     * Sends a like. An is_like of "1" bumps the shown count and sets zanms, while "2" resets the
+     * icon and clears check. A failed request also clears check, so the like can be tried again.
      */
     private void zan() {
         String url = mContext.getResources().getString(R.string.url) + "api/AircleApi/clickAircleLikes";
@@ -950,6 +950,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                             zanms = "1";
                         } else if (state.equals("2")) {
                             prase.setImageResource(R.mipmap.icon_praise);
+                            check = false;
 
                         }
                     } catch (JSONException e) {
@@ -963,6 +964,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                check = false;
             }
         });
     }
@@ -1041,14 +1043,14 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
 
-                if (content != null && currtypage == 1) {
+                if (currtypage == 1) {
                     if (RefreshLayout != null) {
-                        RefreshLayout.refreshFinish(0);
+                        RefreshLayout.refreshFinish(1);
                     }
 
                 } else {
                     if (pullToLayout != null) {
-                        pullToLayout.refreshFinish(0);
+                        pullToLayout.refreshFinish(1);
                     }
                 }
 
@@ -1500,6 +1502,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hud.dismiss();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1509,7 +1513,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                if (content != null) {
+                if (hud != null) {
                     hud.dismiss();
                 }
             }
