@@ -49,6 +49,19 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            //重建时先移除恢复出来的旧页面，下面会重新添加
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null) {
+                        ft.remove(f);
+                    }
+                }
+                ft.commitNow();
+            }
+        }
         setContentView(R.layout.activity_main);
         instance = this;
         homeFragment = new HomeFragment();
