@@ -145,9 +145,9 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
             @Override
             public void onLoadmore(final RefreshLayout refreshlayout) {
                 GSYVideoManager.onPause();
-                // Load-more pauses playback and requests the current value of page. The second
-                // argument is not read by getdata.
-                getdata(page,"2");
+                // Load-more pauses playback and requests the page after the last one loaded. The
+                // second argument is not read by getdata.
+                getdata(page+1,"2");
             }
         });
 
@@ -181,6 +181,7 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
         RequestParams rp = new RequestParams();
         rp.put("user_id",id);
         rp.put("page_num",""+curpage);
+        currtypage=curpage;
         AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContextl);
         client.post(url, rp, new AsyncHttpResponseHandler() {
             @Override
@@ -192,12 +193,15 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                         JSONObject json=new JSONObject(content);
                         // Treats the payload as empty when "data" is absent, an empty string, or
                         // JSON null (JSONObject.NULL equals null). If the JSON fails to parse, the
-                        // flag stays false and Gson still parses the content.
+                        // refresh or load-more is only finished.
                         if (json.opt("data") == null || json.opt("data").equals("") || json.opt("data").equals(null)){
                             isdataempty=true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadmore(false);
+                        return;
                     }
                     if (refreshLayout != null) {
                         // The refresh spinner is finished on every non-empty response, before the
@@ -207,8 +211,8 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                     if (!isdataempty){
                             data = GsonUtil.GsonToBean(content, ShouCang.class);
                             if (data!=null){
-                                // A non-empty "data" list is required. An empty list ends here
-                                // without finishing load-more.
+                                // An empty "data" list empties the list on page 1 and
+                                // finishes load-more.
                                 if (data.getData().size()!=0){
                                     if (currtypage == 1) {
                                         if (my_exposuer_list!=null){
@@ -281,8 +285,15 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                                     } else {
                                         my_exposuer_list.addAll(data.getData());
                                         mAdapter.notifyDataSetChanged();
+                                        page=currtypage;
                                         refreshLayout.finishLoadmore(true);
                                     }
+                                } else {
+                                    if (currtypage == 1) {
+                                        my_exposuer_list.clear();
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                    refreshLayout.finishLoadmore(true);
                                 }
                             }
                     } else {
@@ -295,11 +306,15 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                             refreshLayout.finishLoadmore(true);
                         }
                     }
+                } else {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
             }
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                refreshLayout.finishRefresh(false);
                 // On page 1, the server's content text is shown when it is present. Otherwise a
                 // generic network message is shown.
                 if (content!=null && currtypage==1){
@@ -314,12 +329,14 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Deletes the post at the given adapter position on the server, then removes that row locally.
+     * Deletes the post at the given adapter position on the server, then removes that post's row
+     * locally.
      */
     private void Delete(final int position) {
         // 根据待删除的条目容器，删除特定位置
         inithub();
         afid=""+my_exposuer_list.get(position).getId();
+        final ShouCang.DataBean bean = my_exposuer_list.get(position);
         String url = mContextl.getResources().getString(R.string.url) + "Api/AircleApi/delAircle";
         RequestParams rp = new RequestParams();
         rp.put("id",afid);
@@ -333,11 +350,12 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                         JSONObject json=new JSONObject(content);
                         String msg=json.optString("msg");
                         // The row is removed whenever the response parses as JSON, whatever "msg"
-                        // says. position is the index captured when the menu was tapped.
-                        my_exposuer_list.remove(position);
+                        // says. The post that was at position when the menu was tapped is removed.
+                        my_exposuer_list.remove(bean);
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     // Reached only when content is non-null.
                     hud.dismiss();
@@ -407,7 +425,7 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
     };
 
     /**
-     * Page number for requests. Refresh resets it to 1.
+     * The last page loaded; load-more asks for the one after it. Refresh resets it to 1.
      */
     private int page=1;
     private ShouCang data;
