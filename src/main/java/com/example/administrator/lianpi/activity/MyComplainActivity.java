@@ -52,8 +52,8 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
      */
     private PullToRefreshLayout RefreshLayout;
     /**
-     * Layout from the latest load-more. It is finished when currtypage is above 1, and by every
-     * failure except a page-1 failure that carries a body.
+     * Layout from the latest load-more. It is finished whenever a response or failure arrives
+     * while currtypage is above 1.
      */
     private PullToRefreshLayout pullToLayout;
     /**
@@ -135,24 +135,32 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body is ignored: no list change, no toast and no refreshFinish
-                // call.
+                // A null or empty body changes no list and shows no toast; it only finishes the
+                // layout that started this request.
                 if (content != null && !"".equals(content)) {
                     boolean isdataempty = false;
                     JSONObject json = null;
                     try {
                         json = new JSONObject(content);
-                        // A missing or empty-string "data" counts as no rows. If the body is not
-                        // valid JSON the flag stays false and Gson still gets the body.
+                        // A missing or empty-string "data" counts as no rows. A body that is not
+                        // valid JSON finishes the layout that started this request and is dropped.
                         if (json.opt("data") == null || json.opt("data").equals("")) {
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (currtypage == 1) {
+                            RefreshLayout.refreshFinish(1);
+                        } else {
+                            currtypage = currtypage - 1;
+                            pullToLayout.refreshFinish(1);
+                        }
+                        return;
                     }
                     if (!isdataempty) {
                         data = GsonUtil.GsonToBean(content, Lv_TouSu2.class);
-                        // A "data" list of size 0 changes nothing and leaves the refresh running.
+                        // A "data" list of size 0 empties the list on page 1; either way the layout
+                        // that started this request is finished.
                         if (data != null && data.getData().size() != 0) {
                             // Later pages call notifyDataSetChanged on the adapter built here, so
                             // page 1 must have loaded rows first.
@@ -192,6 +200,15 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                                 pullToLayout.refreshFinish(0);
 
                             }
+                        } else if (currtypage == 1) {
+                            my_complain_list.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            RefreshLayout.refreshFinish(0);
+                        } else {
+                            currtypage = currtypage - 1;
+                            pullToLayout.refreshFinish(1);
                         }
                     } else {
                         // Both branches show the same toast; each finishes the layout that started
@@ -201,9 +218,15 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                             RefreshLayout.refreshFinish(0);
                         } else {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
+                            currtypage = currtypage - 1;
                             pullToLayout.refreshFinish(1);
                         }
                     }
+                } else if (currtypage == 1) {
+                    RefreshLayout.refreshFinish(1);
+                } else {
+                    currtypage = currtypage - 1;
+                    pullToLayout.refreshFinish(1);
                 }
             }
 
@@ -211,13 +234,18 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 // Only a page-1 failure with a response body shows that body. All other failures
-                // show the network message and finish the load-more layout.
+                // show the network message and finish the layout that started this request.
                 if (content != null && currtypage == 1) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
                     RefreshLayout.refreshFinish(1);
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
-                    pullToLayout.refreshFinish(1);
+                    if (currtypage == 1) {
+                        RefreshLayout.refreshFinish(1);
+                    } else {
+                        currtypage = currtypage - 1;
+                        pullToLayout.refreshFinish(1);
+                    }
                 }
 
             }
@@ -255,8 +283,8 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pullToLayout = pullToRefreshLayout;
-        // The page is advanced before the request and is not rolled back on failure or an empty
-        // answer, so the next load-more asks for the page after it.
+        // The page is advanced before the request and is rolled back on a failed request or an
+        // empty answer, so the next load-more asks for it again.
         currtypage = currtypage + 1;
         getdata("" + currtypage);
     }
