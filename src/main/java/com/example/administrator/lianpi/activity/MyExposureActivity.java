@@ -55,8 +55,8 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
      */
     private PullToRefreshLayout RefreshLayout;
     /**
-     * Layout from the latest load-more. It is finished when currtypage is above 1, and by every
-     * failure except a page-1 failure that carries a body.
+     * Layout from the latest load-more. It is finished whenever a response arrives while
+     * currtypage is above 1.
      */
     private PullToRefreshLayout pullToLayout;
     Lv_ExposureAdapter adapter;
@@ -125,8 +125,8 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body is ignored: no list change, no toast and no refreshFinish
-                // call.
+                // A null or empty body changes no list and shows no toast; it only finishes the
+                // layout that started this request.
                 if (content != null && !"".equals(content)) {
                     boolean isdataempty = false;
 
@@ -135,21 +135,28 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                         json = new JSONObject(content);
                         Log.e("qweeeeeeeeeeee", content + "");
                         // The last check catches "data": null, because
-                        // JSONObject.NULL.equals(null) returns true. If the body is not valid JSON
-                        // the flag stays false and Gson still gets the body.
+                        // JSONObject.NULL.equals(null) returns true. A body that is not valid JSON
+                        // finishes the layout that started this request and is dropped.
                         if (json.opt("data") == null || json.opt("data").equals("") || (json.opt("data").equals(null))) {
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (currtypage == 1) {
+                            RefreshLayout.refreshFinish(1);
+                        } else {
+                            pullToLayout.refreshFinish(1);
+                            currtypage = currtypage - 1;
+                        }
+                        return;
                     }
                     if (!isdataempty) {
                         // The same body is parsed into both beans. Rows must be non-empty in both,
                         // but only the ShouCang rows are displayed.
                         data = GsonUtil.GsonToBean(content, Lv_Exposure.class);
                         data2 = GsonUtil.GsonToBean(content, ShouCang.class);
-                        // If either list is empty nothing is shown and the refresh is left
-                        // running.
+                        // If either list is empty, page 1 empties the list; either way the layout
+                        // that started this request is finished.
                         if (data != null && !data.equals(null) && data.getData().size() != 0
                                 && data2 != null && !data2.equals(null) && data2.getData().size() != 0) {
                             // Page 1 clears and refills the list and builds a new adapter2 with a
@@ -221,6 +228,15 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                                 pullToLayout.refreshFinish(0);
                                 adapter2.notifyDataSetChanged();
                             }
+                        } else if (currtypage == 1) {
+                            my_exposuer_list2.clear();
+                            if (adapter2 != null) {
+                                adapter2.notifyDataSetChanged();
+                            }
+                            RefreshLayout.refreshFinish(0);
+                        } else {
+                            pullToLayout.refreshFinish(1);
+                            currtypage = currtypage - 1;
                         }
                     } else {
                         // Both branches show the same toast; each finishes the layout that started
@@ -231,8 +247,14 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                         } else {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                             pullToLayout.refreshFinish(1);
+                            currtypage = currtypage - 1;
                         }
                     }
+                } else if (currtypage == 1) {
+                    RefreshLayout.refreshFinish(1);
+                } else {
+                    pullToLayout.refreshFinish(1);
+                    currtypage = currtypage - 1;
                 }
             }
 
@@ -240,13 +262,17 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 // Only a page-1 failure with a body shows that body. Everything else shows the
-                // network message and finishes the load-more layout.
+                // network message and finishes the layout that started the request.
                 if (content != null && currtypage == 1) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
+                    RefreshLayout.refreshFinish(1);
+                } else if (currtypage == 1) {
+                    Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     RefreshLayout.refreshFinish(1);
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     pullToLayout.refreshFinish(1);
+                    currtypage = currtypage - 1;
                 }
             }
         });
@@ -300,8 +326,8 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pullToLayout = pullToRefreshLayout;
-        // The page is advanced before the request and is not rolled back on failure or an empty
-        // answer, so the next load-more skips ahead.
+        // The page is advanced before the request and rolled back on failure or an empty
+        // answer, so the next load-more asks for it again.
         currtypage = currtypage + 1;
         getdata("" + currtypage);
     }
