@@ -209,20 +209,24 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body is ignored; no refresh or load-more state is finished here.
+                // A null or empty body changes nothing on screen; it only finishes the refresh or
+                // load-more.
                 if (content != null && !"".equals(content)) {
                     boolean isdataempty = false;
                     JSONObject json = null;
                     try {
                         json = new JSONObject(content);
                         // "data" counts as empty when missing, an empty string or JSON null
-                        // (JSONObject.NULL equals null). If the body is not valid JSON, the flag
-                        // stays false and Gson still parses it.
+                        // (JSONObject.NULL equals null). A body that is not valid JSON only
+                        // finishes the refresh or load-more.
                         if(json.opt("data") == null || json.opt("data").equals("")||json.opt("data").equals(null)){
                              isdataempty=true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (refreshLayout != null) refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadmore(false);
+                        return;
                     }
 
                     // Refresh is finished before the data checks, so the spinner stops on every
@@ -230,7 +234,7 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
                     if (refreshLayout != null) refreshLayout.finishRefresh(true);
                     if (!isdataempty){
                         data = GsonUtil.GsonToBean(content, ShouCang.class);
-                        if (data != null && data.getData().size() != 0) {
+                        if (data != null && data.getData() != null && data.getData().size() != 0) {
                             // At page 1 the list is cleared and refilled; any other value appends
                             // to it.
                             if (currtypage == 1) {
@@ -276,6 +280,10 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
                                 refreshLayout.finishLoadmore(true);
 
                             }
+                        } else if (currtypage == 1) {
+                            my_exposuer_list.clear();
+                            mAdapter.notifyDataSetChanged();
+                            refreshLayout.finishLoadmore(true);
                         }
                     }else {
                         // Both branches show the same "no more" toast and finish load-more.
@@ -291,6 +299,9 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
 
 
 
+                } else {
+                    if (refreshLayout != null) refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
 
 
@@ -299,6 +310,7 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 // Server text is shown only at page 1 and only when it is non-null; otherwise a
                 // generic network message appears.
                 if (content != null && currtypage == 1) {
@@ -367,6 +379,7 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
 
         // Concatenation with "" turns the item id into a string for the request.
         afid  =""+my_exposuer_list.get(position).getId();
+        final ShouCang.DataBean bean = my_exposuer_list.get(position);
 
         String url = mContextl.getResources().getString(R.string.url) + "Api/AircleApi/delMyCollection";
         com.velbetec.core.http.RequestParams rp = new RequestParams();
@@ -383,14 +396,15 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
                         json = new JSONObject(content);
 
                         String data = json.optString("msg");
-                        // The row is removed by its position from the swipe time, once any
+                        // The row that was at position at the swipe time is removed, once any
                         // non-null body parses as JSON; the "msg" value is not checked.
-                        my_exposuer_list.remove(position); // 删除数据。
+                        my_exposuer_list.remove(bean); // 删除数据。
                         // 如果打开了Item菜单，删除了Item，菜单就不会回去了，这是一个bug。
                         // 所以adapter.notifyDataSetChanged()一下，这样Item没了，菜单也回去了。
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     hud.dismiss();
