@@ -85,8 +85,8 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
     ProductRecyclerAdapter mAdapter;
     private TextView tv_title;
     /**
-     * Only the value 1 is ever assigned to this field, so each successful non-empty response takes
-     * the first-page branch in getdata.
+     * The page of the latest request. When it is 1, a successful non-empty response takes the
+     * first-page branch in getdata.
      */
     private int currtypage = 1;
     private Context mContextl;
@@ -153,6 +153,7 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always requests page 1 and stops all video players before reloading.
                 page = 1;
+                currtypage = 1;
                 GSYVideoPlayer.releaseAllVideos();
                 getdata(page,"1");
             }
@@ -162,8 +163,10 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
             public void onLoadmore(RefreshLayout refreshlayout) {//加载更多
 
                 GSYVideoManager.onPause();
-                // Load-more sends the current page value.
-                getdata(page,"2");
+                // Load-more asks for the page after the last one loaded; page moves on only when
+                // that page adds rows.
+                currtypage = page + 1;
+                getdata(currtypage,"2");
             }
         });
         // These are the same views that ButterKnife binds to llBack and tvTitle.
@@ -214,8 +217,8 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body does nothing, and neither the refresh nor the load-more
-                // indicator is finished.
+                // A null or empty body changes nothing on screen; it only finishes the refresh or
+                // load-more indicator.
                 if(content!=null&&!"".equals(content)){
                     boolean isdataempty = false;
                     try {
@@ -227,9 +230,12 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                             isdataempty = true;
                         }
                     } catch (JSONException e) {
-                        // If the body is not valid JSON, isdataempty stays false and Gson parsing
-                        // is still attempted.
+                        // A body that is not valid JSON only finishes the refresh or load-more
+                        // indicator.
                         e.printStackTrace();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadmore(false);
+                        return;
                     }
                     // The refresh spinner is stopped before branching, so it stops even when no
                     // data arrives.
@@ -238,7 +244,7 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                     }
                     if(isdataempty==false){
                         data = GsonUtil.GsonToBean(content, Lv_TouSu2.class);
-                        // A parsed response with an empty data list changes nothing on screen.
+                        // A parsed response with an empty data list empties the list on page 1.
                         if(data!=null&&data.getData().size()!=0){
                             if (currtypage == 1) {
                                 if (my_complain_list != null) {
@@ -294,8 +300,15 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                                 // refreshes the current adapter.
                                 my_complain_list.addAll(data.getData());
                                 mAdapter.notifyDataSetChanged();
+                                page = currtypage;
                                 refreshLayout.finishLoadmore(true);
                             }
+                        } else {
+                            if (currtypage == 1) {
+                                my_complain_list.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            refreshLayout.finishLoadmore(true);
                         }
                     }else{
                         if (currtypage == 1) {
@@ -308,12 +321,16 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                         }
                     }
 
+                } else {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
 
             }
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                refreshLayout.finishRefresh(false);
                 // A non-null error body on the first page is shown as it is. Any other failure
                 // shows the generic network message.
                 if(content!=null&&currtypage==1){
@@ -350,7 +367,7 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
         }
     };
     /**
-     * Deletes a complaint on the server by its id. It then removes the row at the position
+     * Deletes a complaint on the server by its id. It then removes the row that was at the position
      * captured when the menu was tapped.
      */
     private void Delete(final int position) {
@@ -359,6 +376,7 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
         String url = mContextl.getResources().getString(R.string.url) + "Api/ComplaintApi/delComplaintApi";
         RequestParams rp = new RequestParams();
         rp.put("id", my_complain_list.get(position).getId());
+        final Lv_TouSu2.DataBean bean = my_complain_list.get(position);
         AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContextl);
         client.post(url, rp, new AsyncHttpResponseHandler() {
             @Override
@@ -370,10 +388,11 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                         String msg = jsonObject.optString("msg");
                         // Any body that parses as JSON is treated as success, and msg is not
                         // inspected before the row is removed.
-                        my_complain_list.remove(position);
+                        my_complain_list.remove(bean);
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     hud.dismiss();
