@@ -98,25 +98,34 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                if (content == null || "".equals(content)) return;
+                // A null or empty body changes no list; it only finishes the layout that started
+                // this request.
+                if (content == null || "".equals(content)) {
+                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                    return;
+                }
                 //我的收藏为空时
                 boolean isdataempty = false;
                 try {
                     JSONObject json = new JSONObject(content);
                     // A missing "data" key, an empty string, or JSON null all count as empty;
-                    // JSONObject.NULL equals null. If parsing throws, isdataempty stays false and
-                    // Gson handles the body.
+                    // JSONObject.NULL equals null. A body that is not valid JSON finishes the
+                    // layout that started this request and is dropped.
                     if (json.opt("data") == null || json.opt("data").equals("") || json.opt("data").equals(null)) {
                         isdataempty = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                    return;
                 }
                 if (isdataempty) {
                     // Page 1 finishes through RefreshLayout and later pages through pullToLayout.
                     // Each is stored by its own callback before the request starts.
                     if (currtypage == 1) {
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
+                        my_exposuer_list.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         RefreshLayout.refreshFinish(0);
                     } else {
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -124,15 +133,22 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                     }
                 } else {
                     data = GsonUtil.GsonToBean(content, ShouCang.class);
-                    if (data == null || data.getData().size() == 0) return;
-                    // A fresh adapter is created only on page 1. Later pages call
-                    // notifyDataSetChanged() on it, so page 1 must have succeeded first.
-                    if (currtypage == 1) {
+                    if (data == null || data.getData().size() == 0) {
+                        if (currtypage == 1 && data != null) {
+                            my_exposuer_list.clear();
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                        }
+                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                        return;
+                    }
+                    // A fresh adapter is created on page 1, or on a later page while there is none
+                    // yet (page 1 failed). Later pages otherwise call notifyDataSetChanged() on it.
+                    if (currtypage == 1 || adapter == null) {
                         if (my_exposuer_list != null) {
                             my_exposuer_list.clear();
                         }
                         my_exposuer_list.addAll(data.getData());
-                        RefreshLayout.refreshFinish(0);
+                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(0);
                         // The adapter is given my_exposuer_list itself, so the appends below show
                         // up after notifyDataSetChanged().
                         adapter = new Lv_MyshoucangAdapter(mContext, my_exposuer_list, id);
