@@ -4,7 +4,7 @@
  * recent last known location of any Android LocationManager provider, looks up city and place
  * name with android.location.Geocoder (Chinese names; empty when no geocoder answers), and
  * reports one AMapLocation to the listener on the UI thread. Without a location it reports error
- * code 13, without the location permission 12.
+ * code 13, without the location permission 12. stopLocation drops a report not yet delivered.
  */
 package com.amap.api.location;
 
@@ -25,6 +25,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private volatile boolean stopped;
 
     public AMapLocationClient(Context context) {
         Context app = context.getApplicationContext();
@@ -40,6 +41,7 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        stopped = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -48,13 +50,24 @@ public class AMapLocationClient {
                     @Override
                     public void run() {
                         AMapLocationListener l = listener;
-                        if (l != null) {
+                        if (l != null && !stopped) {
                             l.onLocationChanged(result);
                         }
                     }
                 });
             }
         }, "AMapLocation").start();
+    }
+
+    /** Drops a report that startLocation has not yet delivered. */
+    public void stopLocation() {
+        stopped = true;
+    }
+
+    /** Releases the listener; the client reports nothing afterwards. */
+    public void onDestroy() {
+        stopped = true;
+        listener = null;
     }
 
     private AMapLocation locate() {

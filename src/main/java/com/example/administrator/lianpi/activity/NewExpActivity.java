@@ -277,6 +277,16 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reopens the selector with the current selection preselected. Request code 188 must match the
      * case in onActivityResult.
@@ -636,8 +646,8 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
         if (getIntent().getIntExtra("type", 0) == 2) {//选的视频
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // For each selected video, writes its first frame to url2 and stores its length as
-            // mm:ss in formatTime. Each pass overwrites the same file and field, so the last video
-            // wins.
+            // mm:ss (hh:mm:ss from an hour up) in formatTime. Each pass overwrites the same file
+            // and field, so the last video wins.
             for (int i = 0; i < selectMedia.size(); i++) {
                 File file = new File(selectMedia.get(i).getPath());
                 mmr.setDataSource(file.getAbsolutePath());
@@ -646,9 +656,17 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
                 RequestBody body = RequestBody.create(MediaType.parse("*/image"), new File(url2)); //封面
                 RequestBody body1=  RequestBody.create(MediaType.parse("*/video"), new File(selectMedia.get(i).getPath()));
                 MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(selectMedia.get(i).getPath())));
-                int duration = mediaPlayer.getDuration();
-                long m = mediaPlayer.getDuration() / 1000;
-                String s = formattedTime(m);
+                if (mediaPlayer != null) {
+                    int duration = mediaPlayer.getDuration();
+                    long m = mediaPlayer.getDuration() / 1000;
+                    String s = formattedTime(m);
+                    mediaPlayer.release();
+                }
+            }
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
 
@@ -708,6 +726,8 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             Toast.makeText(NewExpActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                            pbProgress.setProgress(0);
+                            pbProgress.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -797,6 +817,8 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             Toast.makeText(NewExpActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                            pbProgress.setProgress(0);
+                            pbProgress.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -821,9 +843,9 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
     String formatTime;
 
     /**
-     * Splits a number of seconds into hours, minutes and seconds, each padded to two digits. Only
-     * minutes within the hour and seconds are returned and stored in formatTime. For example, 3725
-     * s gives h=1, m=2, s=5 and returns "02:05", and 59 s returns "00:59".
+     * Splits a number of seconds into hours, minutes and seconds, each padded to two digits. Hours
+     * are included only when non-zero, and the result is stored in formatTime. For example, 3725
+     * s gives h=1, m=2, s=5 and returns "01:02:05", and 59 s returns "00:59".
      */
     public String formattedTime(long second) {
         long h = second / 3600;
@@ -849,7 +871,7 @@ public class NewExpActivity extends Activity implements AMapLocationListener {
             ss = s + "";
         }
         // This side effect is what the upload methods read as videotime, not the return value.
-        formatTime = sm + ":" + ss;
+        formatTime = h > 0 ? sh + ":" + sm + ":" + ss : sm + ":" + ss;
 
         return formatTime;
 
