@@ -152,6 +152,7 @@ public class NewExpActivity2 extends Activity {
             @Override
             public void onAddPicClick() {
                 // This album picker is capped at 9, whatever maxSelectNum holds.
+                albumHasList = false;
                 OpenPhotoManager.openAlbum((Activity) mContext, type, 9);
             }
         }, bao);
@@ -315,8 +316,8 @@ public class NewExpActivity2 extends Activity {
             mmr.setDataSource(file3.getAbsolutePath());
             Bitmap bitmap = mmr.getFrameAtTime();
             saveBitmap(bitmap);
-            RequestBody requestbody = RequestBody.create(MediaType.parse("*/image"), new File(url2));
-            RequestBody requestfile = RequestBody.create(MediaType.parse("*/video"), new File(url));
+            RequestBody requestbody = RequestBody.create(MediaType.parse("image/*"), new File(url2));
+            RequestBody requestfile = RequestBody.create(MediaType.parse("video/*"), new File(url));
 
 
             MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(url)));
@@ -326,6 +327,7 @@ public class NewExpActivity2 extends Activity {
             // Milliseconds are truncated to whole seconds, so 83500 ms becomes 83 s and then
             // "01:23".
             long d = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             // This sets formatTime as a side effect, and the videotime part below reads that
             // field, so the call must come first.
             formattedTime(d);
@@ -343,7 +345,7 @@ public class NewExpActivity2 extends Activity {
             // in list order.
             if (selectList != null && selectList.size() > 0) {
                 for (int i = 0; i < selectList.size(); i++) {
-                    RequestBody requestfile2 = RequestBody.create(MediaType.parse("*/image"), new File(selectList.get(i).getPath()));
+                    RequestBody requestfile2 = RequestBody.create(MediaType.parse("image/*"), new File(selectList.get(i).getPath()));
                     Log.e("jiangjiang", selectList.get(i).getPath() + "");
                     builder.addFormDataPart("img["+i+"]",  selectList.get(i).getPath(), requestfile2);
                 }
@@ -353,10 +355,15 @@ public class NewExpActivity2 extends Activity {
             builder.addFormDataPart("applies", "android");//applies
             builder.addFormDataPart("address", tvAddress.getText().toString());
         }
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // A flag of "success" posts a "refresh" event and closes the screen; any other flag shows
-        // a toast. A missing flag key or a non-JSON body throws JSONException, which is only
-        // logged.
+        // a toast. A missing flag key or a non-JSON body throws JSONException, which is logged
+        // and shown as the same toast.
         OkHttpUtils.postJsonAsync(lianpiurl1, builder.build(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -386,6 +393,7 @@ public class NewExpActivity2 extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show());
                 }
                 // Reached on every response path, so the HUD also closes after a parse error.
                 hud.dismiss();
@@ -400,8 +408,12 @@ public class NewExpActivity2 extends Activity {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
 
-                    // The picked images are added to the list: the album opened from the grid is
-                    // not given the current list, so its result holds only the new ones.
+                    // The album of onAddPicClickListener is given the current list, so its result
+                    // holds the whole selection and replaces the list. The album of the grid that
+                    // helloEventBus sets up is not, so its result holds only the new ones.
+                    if (albumHasList) {
+                        selectList.clear();
+                    }
                     selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     // 例如 LocalMedia 里面返回三种path
                     // 1.media.getPath(); 为原图path
@@ -423,10 +435,14 @@ public class NewExpActivity2 extends Activity {
      */
     String url2 = Environment.getExternalStorageDirectory() + "/firstimage.png";
 
+    /** Whether the album opened last was given the current list (onAddPicClickListener). */
+    boolean albumHasList;
+
     private GridImageAdapter3.onAddPicClickListener onAddPicClickListener = new GridImageAdapter3.onAddPicClickListener() {
 
         @Override
         public void onAddPicClick() {
+            albumHasList = true;
             // Images only, at least 1 and at most maxSelectNum as read at click time, with the
             // current selection preselected and a camera tile shown.
             PictureSelector.create((Activity) mContext).openGallery(PictureMimeType.ofImage())
@@ -468,10 +484,10 @@ public class NewExpActivity2 extends Activity {
 
 
     /**
-     * 将秒转化成 分:秒
+     * 将秒转化成 分:秒，满一小时为 时:分:秒
      *
      * @param second
-     * @return MM:SS
+     * @return MM:SS, or HH:MM:SS from an hour up
      */
     public String formattedTime(long second) {
 
@@ -480,9 +496,9 @@ public class NewExpActivity2 extends Activity {
         String mm = (second % 3600) / 60 >= 10 ? (second % 3600) / 60 + "" : "0" + (second % 3600) / 60;
         String ss = (second % 3600) % 60 >= 10 ? (second % 3600) % 60 + "" : "0" + (second % 3600) % 60;
 
-        // hh is not used and minutes wrap every hour, so 3725 s gives "02:05". Values under 10 are
-        // padded with a leading zero.
-        formatTime = mm + ":" + ss;
+        // hh is added from an hour up, so 3725 s gives "01:02:05" and 83 s "01:23". Values under
+        // 10 are padded with a leading zero.
+        formatTime = second >= 3600 ? hh + ":" + mm + ":" + ss : mm + ":" + ss;
         return formatTime;
     }
 
