@@ -214,7 +214,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 
                 // An empty or missing data list leaves page unchanged and keeps whatever the
                 // adapter already shows.
-                if (aircleList.getData() == null || aircleList.getData().size() == 0 || "".equals(aircleList.getData())) {
+                if (aircleList == null || aircleList.getData() == null || aircleList.getData().size() == 0 || "".equals(aircleList.getData())) {
                     hud.dismiss();
                     //null值处理
                     Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -367,6 +367,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 
 
                     if (isdataempty) {
+                        adapter2.clear();
                         hud.dismiss();
                         //null值处理
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -415,6 +416,8 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
                         // This shares the page counter with the article tab.
                         page++;
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
