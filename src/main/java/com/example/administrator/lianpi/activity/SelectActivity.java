@@ -35,7 +35,7 @@ public  class SelectActivity extends AppCompatActivity  {
       TextView tv_caozuo;
       Boolean caozuo_flag;
     private ImageView shut;
-    private String[] MyChannels = { "热点", "太原", "视频", "社会", "正能量", "娱乐", "图片","科技","汽车","科技","汽车","体育","财经","军事","国际","段子","趣图",
+    private String[] MyChannels = { "热点", "太原", "视频", "社会", "正能量", "娱乐", "图片","科技","汽车","体育","财经","军事","国际","段子","趣图",
             "美女","健康","房产","特卖","要闻"};
     private String[] recommend = { "长治", "临汾", "运城", "晋中", "忻州", "朔州", "吕梁", "晋城", "大同", "阳泉"};
 
@@ -59,7 +59,6 @@ public  class SelectActivity extends AppCompatActivity  {
 
     /**
      * allRecleList gets every name from both arrays, channels first and then recommendations.
-     * Names are copied as they stand, so a name repeated in MyChannels becomes two separate items.
      */
     private void initData() {
         allRecleList = new ArrayList<>();
