@@ -78,13 +78,15 @@ public class SelectPostionActivity extends Activity implements
         setContentView(R.layout.activity_select_postion);
         ButterKnife.bind(this);
         mContext = this;
-        // The search centre comes from the location the application already holds. Without it
-        // lppoint stays null, and doSearchQuery sends no request until the first fix arrives.
+        // The search centre and city come from the location the application already holds.
+        // Without it lppoint stays null, and doSearchQuery sends no request until the first fix
+        // arrives.
         if (MyAppliction.getInstance().amapLocation!=null ){
            Double latitude = MyAppliction.getInstance().amapLocation.getLatitude();
            Double longitude = MyAppliction.getInstance().amapLocation.getLongitude();
             Log.e("SRXweizhiwww", latitude + ":" + longitude);
             lppoint = new LatLonPoint(latitude,longitude);
+            city = MyAppliction.getInstance().amapLocation.getCity();
             if (MyAppliction.getInstance().amapLocation != null && latitude != null && longitude != null  &&  MyAppliction.getInstance().amapLocation != null) {
                 // searchselect is built only when the application has none yet, so later visits
                 // keep the first one.
@@ -241,6 +243,16 @@ public class SelectPostionActivity extends Activity implements
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
     public void  inithub(){
         hud = KProgressHUD.create(mContext)
