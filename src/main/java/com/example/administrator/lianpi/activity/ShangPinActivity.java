@@ -140,7 +140,7 @@ public class ShangPinActivity extends Activity implements View.OnClickListener,P
                         data = GsonUtil.GsonToBean(content, Commodity.class);
                         if (data!=null&&data.getData().size()!=0) {
                             // Page 1 clears the list and builds a new adapter. Later pages append
-                            // and notify, which needs the adapter from a page-1 load.
+                            // and notify, building the adapter if no page-1 load has done so.
                             if (currtypage==1){
                                 if (my_complain_list!=null){
                                     my_complain_list.clear();
@@ -154,9 +154,19 @@ public class ShangPinActivity extends Activity implements View.OnClickListener,P
                                 lvCom.setAdapter(adapter);
                             }else {
                                 my_complain_list.addAll(data.getData());
-                                adapter.notifyDataSetChanged();
+                                if (adapter == null) {
+                                    adapter=new CommodityAdapter(mContext,my_complain_list);
+                                    lvCom.setAdapter(adapter);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
+                        } else if (currtypage == 1) {
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                        } else {
+                            currtypage--;
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }else {
                         if (currtypage == 1) {
@@ -164,6 +174,7 @@ public class ShangPinActivity extends Activity implements View.OnClickListener,P
                             RefreshLayout.refreshFinish( PullToRefreshLayout.FAIL);
                         } else {
                             Toast.makeText(mContext,"没有更多了",Toast.LENGTH_SHORT).show();
+                            currtypage--;
                             pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
@@ -173,13 +184,14 @@ public class ShangPinActivity extends Activity implements View.OnClickListener,P
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                // On page 1, a failure with a body shows that text and ends the refresh. Otherwise
-                // a generic message is shown and the load-more is ended.
-                if (content != null && currtypage == 1) {
-                    Toast.makeText(mContext,content + "", Toast.LENGTH_SHORT).show();
+                // On page 1, a failure shows the body text if there is one and ends the refresh.
+                // Otherwise a generic message is shown and the load-more is ended.
+                if (currtypage == 1) {
+                    Toast.makeText(mContext,content != null ? content + "" : "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     Toast.makeText(mContext,"您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                    currtypage--;
                     pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
