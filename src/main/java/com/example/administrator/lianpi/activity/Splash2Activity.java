@@ -14,6 +14,8 @@ public class Splash2Activity extends Activity {
     private boolean isFirstIn;
     private SharedPreferences preferences;
     private Context mContext;
+    private Handler mHandler = new Handler();
+    private Runnable mRunnable;
 
     //判断是否是第一次来
     @Override
@@ -29,17 +31,12 @@ public class Splash2Activity extends Activity {
 
         //实现延时跳转
         //判断程序是否第一次运行
-        SharedPreferences.Editor editor = preferences.edit();
-        // The flag is cleared before the three-second delay starts, so a launch that is left
-        // during the wait still counts as the first one.
-        editor.putBoolean("isFirstIn", false); //设置传递参数
-        editor.commit();
 
 
         mContext = Splash2Activity.this;
-        new Handler().postDelayed(new Runnable() {
+        mRunnable = new Runnable() {
             public void run() {
-                // isFirstIn was read before the write above, so it still holds the value from
+                // isFirstIn was read at the start of onCreate, so it still holds the value from
                 // before this launch.
                 if (isFirstIn) {
                     //第一次运行
@@ -61,8 +58,15 @@ public class Splash2Activity extends Activity {
                 // the splash.
                 finish();
             }
-        }, 3000);//设置3秒左右自动跳转
+        };
+        mHandler.postDelayed(mRunnable, 3000);//设置3秒左右自动跳转
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     //第一次使用的话，跳转到使用教程的展示界面
