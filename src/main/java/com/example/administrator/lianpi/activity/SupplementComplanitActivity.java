@@ -94,8 +94,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
     public StringBuffer video_sb = new StringBuffer();
     public StringBuffer record_sb = new StringBuffer();
     /**
-     * Latest progress event from any upload: [request id, percent 0-99, total*100]. Index 1
-     * decides whether submit or back shows the leave dialog.
+     * Latest progress event from any upload: [request id, percent 0-99, total*100].
      */
     Object[] objnneed = new Object[3];
     /**
@@ -104,9 +103,11 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
      */
     Map<Integer, String> key_id = new HashMap();
     /**
-     * Maps a path to true once that file's upload reported progress 1.0.
+     * Maps a path to false while its upload runs and to true once it reported progress 1.0. A
+     * failed upload's path is removed, so the next pick sends it again.
      */
     private Map<String, Boolean> hassendfile = new HashMap<>();
+    private int pendingUploads;
 
     @BindView(R.id.tv_video)
     TextView tvVideo;
@@ -285,9 +286,8 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
 
 
     /**
-     * Submits only when no upload progress has been seen or the last reported percent is above 94.
-     * For example, 95 submits while 60 opens the leave dialog instead. The percent comes from
-     * whichever upload reported last.
+     * Submits only when every upload has answered (pendingUploads is 0); otherwise it opens the
+     * leave dialog instead.
      */
     private void requestData(String id, String suqiu, List<LocalMedia> selectMedia) {
 
@@ -332,7 +332,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
             }
         }
         // 文件仍在上传中时弹出退出确认框，否则提交补充投诉
-        if (objnneed[1] == null ? true : ((int) objnneed[1] > 94 ? true : false)) {
+        if (pendingUploads == 0) {
             ((PostFormBuilder) OkHttpUtils.post()
                     .url(url)
                     .tag(this)).params(map)
@@ -351,6 +351,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                             // Success needs both code "200" and flag "success"; anything else
                             // shows the server's flag and message.
                             if (logBean.getCode().equals("200") && logBean.getFlag().equals("success")) {
+                                hud.dismiss();
                                 finish();
                                 Toast.makeText(mContext, "补充投诉成功", Toast.LENGTH_SHORT).show();
                             } else {
@@ -364,6 +365,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                     });
         } else {
 
+            hud.dismiss();
             dia2();
         }
 
@@ -460,8 +462,8 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
             }
 
 
-            // Only paths whose upload reported progress 1.0 are skipped; a file still uploading
-            // has no entry yet.
+            // Paths already uploading or uploaded are skipped; a failed upload's entry is removed
+            // so it can be sent again.
             if (hassendfile.get(selectMedia.get(i).getPath()) == null) {
 
 
@@ -469,6 +471,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                 // Registered before sending so the first progress callback can already resolve the
                 // path.
                 key_id.put(id, selectMedia.get(i).getPath());
+                hassendfile.put(selectMedia.get(i).getPath(), false);
 
                 sendSingleFile(map, fileitem, id);
 
@@ -483,10 +486,13 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
         // Sent as multipart field "file". The id comes back in every callback, and the tag lets
         // onDestroy cancel the request.
         RequestCall build = ((PostFormBuilder) OkHttpUtils.post().url(url).tag(this)).params(map).addFile("file", fileitem.getName(), fileitem).id(id).build();
+        pendingUploads++;
         build.execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                pendingUploads--;
+                hassendfile.remove(key_id.get(id));
                 // hud exists only after a submit, so uploads started earlier find it null.
                 if (hud != null) {
                     hud.dismiss();
@@ -504,7 +510,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                     objnneed[0] = id;
                     objnneed[1] = (int) (progress * 100);
                     objnneed[2] = (int) (total * 100);
-                    message.obj = objnneed;
+                    message.obj = objnneed.clone();
                     myHandler.sendMessage(message);
                 } else {
                     // At 1.0 the last percent becomes 100, the path is marked sent and its bar is
@@ -523,6 +529,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
             @Override
             public void onResponse(String response, int id) {
 
+                pendingUploads--;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e("tttttttttt", response + "");
@@ -602,7 +609,7 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
                         progressBar.setMax(100);
                         progressBar.setProgress((Integer) obj[1]);
                     }
-                    // Bars hide at 95 and up, the same cut-off the submit and back checks use.
+                    // Bars hide at 95 and up.
                     if (progressBar != null && (int) obj[1] >= 95) {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -618,14 +625,14 @@ public class SupplementComplanitActivity extends Activity implements View.OnClic
     };
 
     /**
-     * A second back press within 2 seconds finishes the activity; the first only arms the flag.
+     * A second back press within 2 seconds finishes the activity; the first arms the flag and, if an
+     * upload has not answered yet, also opens the leave dialog.
      */
     private void exitAppWithToast() {
         if (!isExit) {
             isExit = true; // 准备退出
-            // Unlike requestData, no progress yet (null) means no dialog here; a percent of 94 or
-            // less shows it.
-            if (objnneed[1] == null ? false : ((int) objnneed[1] <= 94 ? true : false)) {
+            // An upload that has not answered yet (pendingUploads above 0) shows the dialog.
+            if (pendingUploads > 0) {
                 dia2();
             }
             // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
