@@ -177,10 +177,12 @@ protected void onCreate(Bundle savedInstanceState) {
                        list_item.setAdapter(adapter);
                             text.setVisibility(View.GONE);
                         }
-                        // The HUD is closed here only after the response has parsed as JSON.
+                        // The HUD is closed here, or in the catch below when the response is not valid JSON.
                         hud2.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hud2.dismiss();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -384,6 +386,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hud.dismiss();
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
