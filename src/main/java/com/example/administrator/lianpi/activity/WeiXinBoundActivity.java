@@ -99,6 +99,9 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         unRegisterEventHandler(eh);
     }
 
@@ -129,6 +132,11 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
                     if (status > 0 && !TextUtils.isEmpty(des)) {
                         Message msg = Message.obtain();
                         msg.obj = des;
+                        msg.what = 115;
+                        handler.sendMessage(msg);
+                    } else {
+                        Message msg = Message.obtain();
+                        msg.obj = "操作有误，请稍后重试";
                         msg.what = 115;
                         handler.sendMessage(msg);
                     }
@@ -433,6 +441,8 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
                         wx_usercicon = object1.optString("user_img");
                         if ("success".equals(s4)) {
                             sp3 = getSharedPreferences("WeiXin_Userinfo", mContext.MODE_PRIVATE);
+                            wx_openid = openid;
+                            wx_user_sex = getIntent().getStringExtra("user_sex");
                             SharedPreferences.Editor edit3 = sp3.edit();
                             edit3.putString("WX_ID", wx_openid);
                             edit3.putString("WX_NAME", wx_userckname);
@@ -456,7 +466,8 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    hud.dismiss();
+                    Toast.makeText(mContext, "操作有误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -546,6 +557,8 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
+                        Toast.makeText(mContext, "操作有误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -554,9 +567,9 @@ public class WeiXinBoundActivity extends Activity implements View.OnClickListene
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
 
+                hud.dismiss();
                 if (content != null) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
-                    hud.dismiss();
                 }
             }
         });
