@@ -116,8 +116,12 @@ public class YiJianActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                        hud.dismiss();
                     }
+                } else {
+                    Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                    hud.dismiss();
                 }
             }
 
