@@ -65,7 +65,7 @@ public class CommodityAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, WebActivity.class);
-                    intent.putExtra("url", dataBeanList.get(position).getProduct_url());
+                    intent.putExtra("url", dataBeanList.get((Integer) v.getTag(R.id.ll_complain)).getProduct_url());
                     intent.putExtra("title", "商品详情");
                     mContext.startActivity(intent);
                 }
@@ -74,6 +74,7 @@ public class CommodityAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.ll_complain.setTag(R.id.ll_complain, position);
         holder.tv_company_name.setText(dataBeanList.get(position).getTitle());
         // An empty img string hides the image.
         if (dataBeanList.get(position).getImg().equals("")) {
@@ -87,6 +88,7 @@ public class CommodityAdapter extends BaseAdapter {
                 sList.add(uid);
             }
             sList = Arrays.asList(pics);
+            holder.iv.setVisibility(View.GONE);
             for (int i = 0; i < sList.size(); i++) {
                 // Empty entries such as the first one in ",a.jpg" are skipped.
                 if (sList.get(i).equals("")) {
@@ -94,10 +96,10 @@ public class CommodityAdapter extends BaseAdapter {
                 } else {
 
                     // An image is loaded only when the list has exactly one entry. In that case
-                    // the full img string is passed to Glide, not the split entry.
+                    // the split entry is passed to Glide.
                     if (sList.size() == 1) {
                         holder.iv.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(dataBeanList.get(position).getImg()).error(R.mipmap.banner2).into(holder.iv);
+                        Glide.with(mContext).load(sList.get(i)).error(R.mipmap.banner2).into(holder.iv);
                     }
                 }
 
