@@ -73,7 +73,7 @@ public class CompanyAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, WebActivity.class);
-                    intent.putExtra("url", dataBeanList.get(position).getBusiness_url());
+                    intent.putExtra("url", dataBeanList.get((Integer) v.getTag()).getBusiness_url());
                     intent.putExtra("title", "企业详情");
                     mContext.startActivity(intent);
                 }
@@ -82,6 +82,7 @@ public class CompanyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.ll_complain.setTag(position);
         holder.tv_company_name.setText(dataBeanList.get(position).getName());
         // banner2 is shown if the logo fails to load.
         Glide.with(mContext).load(dataBeanList.get(position).getLogo()).error(R.mipmap.banner2).into(holder.iv_company_icon);
@@ -111,7 +112,7 @@ public class CompanyAdapter extends BaseAdapter {
                     if (sList.size() == 1) {
                         holder.iv.setVisibility(View.VISIBLE);
                         holder.mGridView.setVisibility(View.GONE);
-                        Glide.with(mContext).load(dataBeanList.get(position).getImg()).error(R.mipmap.banner2).into(holder.iv);
+                        Glide.with(mContext).load(sList.get(i)).error(R.mipmap.banner2).into(holder.iv);
                         // ImageActivity always receives the whole comma-separated img string under
                         // "picurl" along with an int under "position".
                         holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +120,7 @@ public class CompanyAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 Intent intent = new Intent(mContext, ImageActivity.class);
                                 intent.putExtra("picurl", dataBeanList.get(position).getImg());
-                                intent.putExtra("position", position);
+                                intent.putExtra("position", 0);
                                 mContext.startActivity(intent);
                             }
                         });
