@@ -78,6 +78,10 @@ public class FaxianAdapter2 extends RecyclerView.Adapter<FaxianAdapter2.ViewHold
 
     public void update(LinkedList<Push> data) {
         this.mdara = data;
+        if (this.data != data) {
+            this.data.clear();
+            this.data.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
@@ -192,6 +196,7 @@ public class FaxianAdapter2 extends RecyclerView.Adapter<FaxianAdapter2.ViewHold
                                 Push push = MyAppliction.getInstance().push_type.get(i);
                                 if (product.getId().equals(push.getId())) {
                                     MyAppliction.getInstance().push_type.remove(i);
+                                    i--;
                                 }
                             }
                             notifyDataSetChanged();
