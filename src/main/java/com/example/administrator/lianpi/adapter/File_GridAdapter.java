@@ -57,6 +57,12 @@ public class File_GridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.img);
             holder.img_play = (ImageView) convertView.findViewById(R.id.img_play);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.img_play.setVisibility(View.GONE);
+        ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
             if (mList.get(position).getType() == 1) {
                 if (mList != null && mList.size() > 0) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -105,10 +111,6 @@ public class File_GridAdapter extends BaseAdapter {
                     }
                 });
             }
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
         return convertView;
     }
 
