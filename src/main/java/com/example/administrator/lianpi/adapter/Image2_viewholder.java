@@ -161,6 +161,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
         // states holds the server's like flag for this post; the praise click reads it later, so
         // it must be set before the listeners fire.
         states=data.getIs_likes();
+        check=false;
         // The delete button is shown only when the signed-in id equals the post author's id. Both
         // follow buttons are hidden in either case here.
         if (!id.equals(data.getU_id())){
@@ -211,7 +212,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
                 else {
                     zan(id, data.getId());
                     // Set as soon as the request is sent, not on reply, so a second tap while the
-                    // request is in flight is refused too.
+                    // request is in flight is refused too; a failed request clears it.
                     check=true;
                 }
             }
@@ -271,44 +272,53 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
         });
 
         sns_item_time.setText(data.getPostdate());
-        sns_item_content.setText(data.getTitle(),position);
+        sns_item_content.setText(data.getTitle(),getLayoutPosition());
         tv_guan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setguanzhu(data);
             }
         });
-        // A zero count leaves the view's current text alone. zan() and setcollect() treat the
+        // A zero count shows the view's label instead. zan() and setcollect() treat the
         // labels "赞" and "收藏" as zero, so these views must hold either a number or that label.
         if (!"0".equals(""+data.getLikes_count())){
             sns_item_praise.setText(""+data.getLikes_count());
+        } else {
+            sns_item_praise.setText("赞");
         }
         if (!"0".equals(""+data.getReview_count())){
             sns_item_comment.setText(""+data.getReview_count());
+        } else {
+            sns_item_comment.setText("评论");
         }
         if (!"0".equals(""+data.getCollection_count())){
             sns_item_shou.setText(""+data.getCollection_count());
+        } else {
+            sns_item_shou.setText("收藏");
         }
         if (!"0".equals(""+data.getShare_count())){
             tv_item_share.setText(""+data.getShare_count());
+        } else {
+            tv_item_share.setText("分享");
         }
         // Image URLs arrive comma-joined: "a.jpg,b.jpg" gives two entries and the grid, "a.jpg"
-        // gives one and the single view. An empty string still splits into one empty entry, which
-        // goes to the grid branch.
+        // gives one and the single view. An empty string splits into one empty entry and shows
+        // neither.
         String str[] = (data.getImg()).split(",");
         final List<String> sList = new ArrayList<>(str.length);
         for (String uid : str) {
             sList.add(uid);
         }
+        sns_item_image.setVisibility(View.GONE);
+        sns_item_gridView.setVisibility(View.GONE);
         // The test depends only on the list size and, for one entry, whether it is empty, so every
         // pass takes the same branch.
         for (int i = 0; i < sList.size(); i++) {
             if (!(sList.get(i)).equals("") && sList.size() == 1) {//单张图片
                 sns_item_image.setVisibility(View.VISIBLE);
                 sns_item_gridView.setVisibility(View.GONE);
-                // The full img string is loaded here, which equals the single URL since the list
-                // holds exactly one entry.
-                Glide.with(getContext()).load(data.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(sns_item_image);
+                // The single split entry is loaded here, so a trailing comma is dropped.
+                Glide.with(getContext()).load(sList.get(i)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(sns_item_image);
                 sns_item_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -318,7 +328,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
                         getContext().startActivity(intent);
                     }
                 });
-            } else {//多张图片
+            } else if (sList.size() > 1) {//多张图片
                 sns_item_image.setVisibility(View.GONE);
                 sns_item_gridView.setVisibility(View.VISIBLE);
                 sns_item_gridView.setNumColumns(3);
@@ -698,7 +708,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
     };
     /**
      * Sends a like for post af_id by user id. Only a reply updates the icon and count; the
-     * holder's check flag is already set by then.
+     * holder's check flag is already set by then, and a failure clears it.
      */
     private void zan(String id, String af_id) {
         String url = context.getResources().getString(R.string.url) + "api/AircleApi/clickAircleLikes";
@@ -745,6 +755,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                check=false;
                 if (content!=null){
                     Toast.makeText(context,""+content,Toast.LENGTH_SHORT).show();
                 }else {
