@@ -115,7 +115,20 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
         this.onEvent=onEvent;
         this.Refiese=Refiese;
         this.isguan=isguan;
-        EventBus.getDefault().register(this);
+        // Registered on the bus only while the row is attached to the window.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Image_viewholder.this)) {
+                    EventBus.getDefault().register(Image_viewholder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(Image_viewholder.this);
+            }
+        });
         sp = context.getSharedPreferences("userinfo", 0);
         id = sp.getString("ID", "0");
 
@@ -296,7 +309,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
         sns_item_name.setText(data.getNickname());
         Glide.with(getContext()).load(data.getU_img()).placeholder(R.drawable.no_mesg_grey).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(sns_item_picture);
         sns_item_time.setText(data.getPostdate());
-        sns_item_content.setText(data.getTitle(),position);
+        sns_item_content.setText(data.getTitle(),getLayoutPosition());
         tv_guan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,6 +343,8 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
                 }
             }
         }
+        sns_item_image.setVisibility(View.GONE);
+        sns_item_gridView.setVisibility(View.GONE);
         if (data.getImg() != null) {
             String[] pics = data.getImg().split(",");
             List<String> sList = new ArrayList<String>(pics.length);
@@ -341,7 +356,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
                 if (!sList.get(i).equals("") && sList.size() == 1) {
                     sns_item_image.setVisibility(View.VISIBLE);
                     sns_item_gridView.setVisibility(View.GONE);
-                    Glide.with(getContext()).load(data.getImg()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(sns_item_image);
+                    Glide.with(getContext()).load(sList.get(i)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(sns_item_image);
                     sns_item_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -351,7 +366,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
                             getContext().startActivity(intent);
                         }
                     });
-                } else {
+                } else if (sList.size() > 1) {
                     sns_item_image.setVisibility(View.GONE);
                     sns_item_gridView.setVisibility(View.VISIBLE);
                     sns_item_gridView.setNumColumns(3);
@@ -699,7 +714,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
 
 
     private void dia(final Frist_Model data) {
-        urls = data.getImg().split(",");
+        urls = (data.getImg() == null ? "" : data.getImg()).split(",");
         View view1 = LayoutInflater.from(context).inflate(R.layout.base_dialog_1, null);
 
 
@@ -900,6 +915,7 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                check = false;
                 if (content != null) {
                     Toast.makeText(context, "" + content, Toast.LENGTH_SHORT).show();
                 } else {
