@@ -89,9 +89,11 @@ public class LV_shouAdapter extends BaseAdapter {
             }
         });
 
-        // A null nickname leaves the text view untouched.
+        // A null nickname clears the text view.
         if (entity.getNickname() != null) {
             holder.tv_nickname.setText(entity.getNickname());
+        } else {
+            holder.tv_nickname.setText("");
         }
         // Uses the display options shared from the application instance.
         ImageLoader.getInstance().displayImage(entity.getUser_img(), holder.iv_image, MyAppliction.getInstance().options);
