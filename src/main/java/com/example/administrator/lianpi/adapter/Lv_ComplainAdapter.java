@@ -91,7 +91,7 @@ public class Lv_ComplainAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Sends the row's server id along with the position it had when bound. The
-                // position is what gets removed on success.
+                // row found at that position when tapped is what gets removed on success.
                 Delete(dataBeanList.get(position).getId(), position);
             }
         });
@@ -113,6 +113,8 @@ public class Lv_ComplainAdapter extends BaseAdapter {
      */
     private void Delete(String af_id, final int position) {
         inithub();
+        final KProgressHUD progressHud = hud;
+        final Lv_TouSu2.DataBean bean = dataBeanList.get(position);
 
         // The endpoint path is appended to the base URL stored in the string resources.
         String url = context.getResources().getString(R.string.url) + "Api/ComplaintApi/delComplaintApi";
@@ -130,22 +132,20 @@ public class Lv_ComplainAdapter extends BaseAdapter {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String massage = jsonObject.optString("msg");
-                        dataBeanList.remove(position);
+                        dataBeanList.remove(bean);
                         notifyDataSetChanged();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
-                    // Only reached when the body is non-null.
-                    hud.dismiss();
                 }
+                progressHud.dismiss();
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                hud.dismiss();
+                progressHud.dismiss();
                 // Shows the server's error body if there is one, otherwise a fixed network error
                 // message.
                 if (content != null) {
