@@ -111,11 +111,12 @@ public class Lv_ExposureAdapter extends BaseAdapter{
 
     }
     /**
-     * Sends the row's id as "id" to delAircle. On a reply it drops the row at the given position
-     * and redraws the list.
+     * Sends the row's id as "id" to delAircle. On a reply it drops the row that was at the given
+     * position when called and redraws the list.
      */
     private void Delete(String af_id, final int position) {
         inithub();
+        final ShouCang.DataBean bean = dataBeanList.get(position);
         String url = context.getResources().getString(R.string.url) + "Api/AircleApi/delAircle";
         RequestParams rp = new RequestParams();
         rp.put("id",af_id);
@@ -129,10 +130,11 @@ public class Lv_ExposureAdapter extends BaseAdapter{
                         String jsonObject = new JSONObject(content).optString("msg");
                         // The row is removed whenever the body parses as a JSON object; the value
                         // of msg does not decide it.
-                        dataBeanList.remove(position);
+                        dataBeanList.remove(bean);
                         notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     // The HUD is closed here only when the body is non-null.
                     hud.dismiss();
