@@ -112,10 +112,11 @@ public class Lv_MyshoucangAdapter extends BaseAdapter{
     }
     /**
      * Sends the row id as "af_id" and the id given to the constructor as "u_id" to
-     * delMyCollection. On a reply it drops the row at the given position.
+     * delMyCollection. On a reply it drops the row that was at the given position when called.
      */
     private void Delete(String af_id, final int position) {
         inithub();
+        final ShouCang.DataBean bean = dataBeanList.get(position);
         String url = context.getResources().getString(R.string.url) + "Api/AircleApi/delMyCollection";
         RequestParams rp = new RequestParams();
         rp.put("af_id",af_id);
@@ -130,10 +131,11 @@ public class Lv_MyshoucangAdapter extends BaseAdapter{
                         String jsonObject = new JSONObject(content).optString("msg");
                         // The row is removed whenever the body parses as a JSON object; the value
                         // of msg does not decide it.
-                        dataBeanList.remove(position);
+                        dataBeanList.remove(bean);
                         notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     // The HUD is closed here only when the body is non-null.
                     hud.dismiss();
