@@ -84,7 +84,7 @@ public class MySessage_Adapter extends BaseAdapter {
                     for (int i = 0; i < MyAppliction.getInstance().push_type.size(); i++) {
                         Push push = MyAppliction.getInstance().push_type.get(i);
                         if (mList.get(position).getId().equals(push.getId())) {
-                            MyAppliction.getInstance().push_type.remove(i);
+                            MyAppliction.getInstance().push_type.remove(i--);
                         }
                     }
 
