@@ -33,14 +33,16 @@ public class ProductRecyclerAdapter2 extends RecyclerView.Adapter<ProductRecycle
 
     }
     /**
-     * Replaces the contents of mdara with the given records, then redraws every row. A null or
-     * empty list leaves mdara empty.
+     * Replaces the contents of mdara and of the displayed list with the given records, then
+     * redraws every row. A null or empty list leaves both empty.
      */
     public void binddata(List<DataBean>data) {
         mdara.clear();
         if (data != null && data.size() > 0) {
             mdara.addAll(data);
         }
+        this.data.clear();
+        this.data.addAll(mdara);
         notifyDataSetChanged();
     }
     public interface OnItemClickLitener
@@ -86,9 +88,9 @@ public class ProductRecyclerAdapter2 extends RecyclerView.Adapter<ProductRecycle
                 {
 
                     onItemClickLitener.onItemLongClick(holder.itemView,position);
-                    // Returning false leaves the long press unconsumed, so the row's click
-                    // listener also fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the row's click listener
+                    // does not also fire when the finger lifts.
+                    return true;
                 }
             });
         }
