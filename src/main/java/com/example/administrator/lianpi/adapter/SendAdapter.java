@@ -16,6 +16,7 @@ import com.example.administrator.lianpi.R;
 import com.example.administrator.lianpi.bean.Send;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -96,15 +97,23 @@ public class SendAdapter extends BaseAdapter {
             if (file.exists()) {
                 mmr.setDataSource(file.getAbsolutePath());
                 Bitmap bitmap = mmr.getFrameAtTime();
-                // If no frame is returned, the view keeps whatever image it already showed.
+                // If no frame is returned, the view is cleared.
                 if (bitmap != null) {
 
                     holder.iv.setImageBitmap(bitmap);
+                } else {
+                    holder.iv.setImageBitmap(null);
                 }
             } else {
-                // A missing video file only shows a toast. The delete handler below is still
-                // bound, so the entry can be removed.
+                // A missing video file clears the view and shows a toast. The delete handler below
+                // is still bound, so the entry can be removed.
+                holder.iv.setImageBitmap(null);
                 Toast.makeText(mContext, "文件不存在", Toast.LENGTH_SHORT).show();
+            }
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
                holder.del.setOnClickListener(new View.OnClickListener() {
