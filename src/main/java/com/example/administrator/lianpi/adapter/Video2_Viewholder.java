@@ -89,6 +89,8 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
     private SharedPreferences weinxin_Preferences;
     private KProgressHUD hud;
     private OnEvent onEvent;
+    private CharSequence commentLabel;
+    private CharSequence shareLabel;
 
     public Video2_Viewholder(ViewGroup parent, Video2_Viewholder.OnEvent onEvent) {
         super(parent, R.layout.frist_video);
@@ -125,6 +127,8 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
         tv_guan = (TextView) $(R.id.tv_guan);
         no_guanzhu = (TextView) $(R.id.no_guanzhu);
         progressBar4 = (ProgressBar) $(R.id.progressBar4);
+        commentLabel = sns_item_comment.getText();
+        shareLabel = tv_item_share.getText();
 
         // The player gets its thumbnail view once here, so each bind only reloads the image into
         // the same view.
@@ -140,6 +144,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
     public void setData(final Frist_Model2 data) {
         super.setData(data);
         states = data.getIs_likes();
+        check = false;
         Drawable drawable;
         Drawable drawable2;
         if ("1".equals(data.getIs_likes())) {
@@ -171,9 +176,9 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
             @Override
             public void onClick(View v) {
                 // A like is sent only if the item was not liked at bind time and this holder has
-                // not sent one yet. check is set before the reply arrives, so quick repeated taps
-                // still send one request. An already liked item only gets the toast, because this
-                // button has no unlike path.
+                // not sent one since it was bound, or the last one failed. check is set before the
+                // reply arrives, so quick repeated taps still send one request. An already liked
+                // item only gets the toast, because this button has no unlike path.
                 if (!"1".equals(states) && !check) {
                     zan(id, data.getId());
                     check = true;
@@ -298,21 +303,29 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
 
             sns_item_content.setText(data.getTitle() + "");
         // Counts are compared as text, so this works whatever type the getter returns. A zero
-        // count leaves the layout's text in place, and zan and setcollect rely on that text being
+        // count shows the layout's label, and zan and setcollect rely on that text being
         // "赞" or "收藏".
         if (!"0".equals(data.getLikes_count() + "")) {
             sns_item_praise.setText(data.getLikes_count() + "");
+        } else {
+            sns_item_praise.setText("赞");
         }
 
         if (!"0".equals(data.getReview_count() + "")) {
             sns_item_comment.setText(data.getReview_count() + "");
+        } else {
+            sns_item_comment.setText(commentLabel);
         }
         if (!"0".equals(data.getCollection_count() + "")) {
             sns_item_shou.setText(data.getCollection_count() + "");
 
+        } else {
+            sns_item_shou.setText("收藏");
         }
         if (!"0".equals(data.getShare_count() + "")) {
             tv_item_share.setText(data.getShare_count() + "");
+        } else {
+            tv_item_share.setText(shareLabel);
         }
 
 
@@ -673,6 +686,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                check = false;
 
                 if ((content != null)) {
                     Toast.makeText(context, content + "", Toast.LENGTH_SHORT).show();
@@ -749,6 +763,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
         // The HUD is created before the request so both callbacks can dismiss it. setcollect's
         // failure path dismisses it only if this method has created one.
         inithub();
+        final int position = getAdapterPosition();
         String SET_PERSON_INFO = context.getResources().getString(R.string.url) + "Api/AircleApi/delAircle";
         RequestParams rp = new RequestParams();
         rp.put("id", af_id);
@@ -767,12 +782,10 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
                         JSONObject jsonObject = new JSONObject(content);
                         String state = jsonObject.optString("msg");
                         Toast.makeText(context, state, Toast.LENGTH_SHORT).show();
-                        if (onEvent != null) {
-                            // getAdapterPosition() is read when the reply arrives, not when delete
-                            // was tapped. If the holder has been detached by then it returns
-                            // RecyclerView.NO_POSITION (-1), and that value is passed on
-                            // unchanged.
-                            onEvent.remove(getAdapterPosition());
+                        if (onEvent != null && position != -1) {
+                            // The adapter position is read when delete is confirmed, not when the
+                            // reply arrives. RecyclerView.NO_POSITION (-1) is not passed on.
+                            onEvent.remove(position);
                         }
 
 
@@ -899,7 +912,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
 
     /**
      * Lets the owner remove the row after a successful delete. The position is the adapter
-     * position read when the reply arrives.
+     * position read when delete is confirmed.
      */
     public interface OnEvent {
         void remove(int posstion);
