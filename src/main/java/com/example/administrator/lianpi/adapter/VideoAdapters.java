@@ -61,10 +61,14 @@ public class VideoAdapters extends BaseAdapter {
 
 
 
-        // Each bind sets up the player again and starts playback, so every visible row plays.
+        // The player is set up and started only when the row's address changes, not on every bind.
         // Prefixing "" turns a null entry into "null".
-        holder.videoItemPlayer.setUp("" + datalist.get(i), true, null, "");
-        holder.videoItemPlayer.startPlayLogic();
+        String url = "" + datalist.get(i);
+        if (!url.equals(holder.url)) {
+            holder.url = url;
+            holder.videoItemPlayer.setUp(url, true, null, "");
+            holder.videoItemPlayer.startPlayLogic();
+        }
         // The listener is replaced on each bind and always acts on this row's player.
         holder.videoItemPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,6 +90,7 @@ public class VideoAdapters extends BaseAdapter {
     class ViewHolder {
 
         StandardGSYVideoPlayer videoItemPlayer;
+        String url;
 
     }
 }
