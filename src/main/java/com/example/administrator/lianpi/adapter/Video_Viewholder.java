@@ -107,9 +107,21 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
         this.onEvent = onEvent;
         this.Refiese = Refiese;
         this.isguan = isguan;
-        // Registration happens once per holder, not per bind. newid is what ties incoming events
-        // to the current item.
-        EventBus.getDefault().register(this);
+        // The holder is registered while its row is attached to the window, not per bind. newid
+        // is what ties incoming events to the current item.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Video_Viewholder.this)) {
+                    EventBus.getDefault().register(Video_Viewholder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(Video_Viewholder.this);
+            }
+        });
         // A null id or "0" means no logged-in user, and setData uses the same test to choose
         // between the interactive controls and the login redirect.
         id = Getuserid.Getuserid(context);
@@ -236,9 +248,9 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
     }
 
     /**
-     * Delivered on the main thread. Every holder built registers itself, so each live holder
-     * receives every posted Frist_Model2 and keeps only the one whose id matches the post last
-     * bound here.
+     * Delivered on the main thread. Every holder registers itself while attached, so each such
+     * holder receives every posted Frist_Model2 and keeps only the one whose id matches the post
+     * last bound here.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void helloEventBus(Frist_Model2 firsZAN) {
@@ -338,7 +350,7 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
                     // A like cannot be taken back. Once states says "1", or a like has been sent
                     // from this holder for this post, a tap only shows a toast. check is set right after the
                     // request goes out, before any reply, so quick repeat taps send only one
-                    // request.
+                    // request; a failed request clears it so the like can be sent again.
                     if ("1".equals(states) || check) {
                         Toast.makeText(context, "点赞很谨慎，不可反悔哦！", Toast.LENGTH_SHORT).show();
                     } else {
@@ -424,6 +436,7 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
         });
         video_item_player.getvideo_time().setText(data.getVideotime());
         sns_item_time.setText(data.getPostdate() + "");
+        position = getLayoutPosition();
         sns_item_content.setText(data.getTitle() + "", position);
         // Zero counts show a word label instead of "0": 赞 for likes, 评论 for comments, 收藏 for
         // collections. zan() and setcollect() later parse this text and read the label as 0, so
@@ -848,6 +861,7 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
             @Override
             public void onFailure(Throwable throwable, String s) {
                 super.onFailure(throwable, s);
+                check = false;
                 if (s != null) {
                     Toast.makeText(context, s + "", Toast.LENGTH_SHORT).show();
                 } else {
@@ -872,10 +886,11 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
 
     /**
      * Deletes post af_id while a spinner shows. On success the adapter is asked to drop the item
-     * at this holder's current position.
+     * at the position this holder had when delete was confirmed.
      */
     private void Delete(String af_id) {
         inithub();
+        final int delPosition = getAdapterPosition();
         String url = context.getResources().getString(R.string.url) + "Api/AircleApi/delAircle";
         RequestParams rp = new RequestParams();
         rp.put("id", af_id);
@@ -889,8 +904,8 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
                         JSONObject json = new JSONObject(s);
                         String msg = json.optString("msg");
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        if (onEvent != null) {
-                            onEvent.remove(getAdapterPosition());
+                        if (onEvent != null && delPosition != -1) {
+                            onEvent.remove(delPosition);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
