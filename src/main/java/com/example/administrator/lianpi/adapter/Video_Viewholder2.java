@@ -110,9 +110,21 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
         super(parent, R.layout.frist_video);
         this.onEvent = onEvent;
         this.Refiese = Refiese;
-        // Registers each holder on the default bus at construction. Posted Frist_Model4 objects
-        // reach helloEventBus on the main thread.
-        EventBus.getDefault().register(this);
+        // Registers each holder on the default bus while its row is attached to the window.
+        // Posted Frist_Model4 objects reach helloEventBus on the main thread.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Video_Viewholder2.this)) {
+                    EventBus.getDefault().register(Video_Viewholder2.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(Video_Viewholder2.this);
+            }
+        });
         this.context = getContext();
         sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         id = sp.getString("ID", "0");
@@ -176,6 +188,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
         super.setData(data);
         // Kept in a field because the like listener reads it at click time.
         states = data.getIs_likes();
+        check = false;
 
         // Kept in a field so helloEventBus can match incoming models against the item this
         // recycled holder currently shows.
@@ -327,7 +340,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
                 public void onClick(View v) {
                     // A like cannot be undone from this row. Once the item is already liked, or
                     // this holder has sent a like request, taps only show the toast. check is a
-                    // field and is not reset in setData.
+                    // field and is reset in setData and when the request fails.
                     if (!"1".equals(states) && !check) {
                         zan(id, data.getId());
                         check = true;
@@ -420,7 +433,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         video_item_player.getvideo_time().setText(data.getVideotime());
         sns_item_time.setText("" + data.getPostdate());
-        sns_item_content.setText("" + data.getTitle(), position);
+        sns_item_content.setText("" + data.getTitle(), getLayoutPosition());
 
 
         // Zero counts are shown as a word label instead of "0". zan and setcollect depend on these
@@ -837,7 +850,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
     /**
      * Sends a like for post af_id by user id. Reply is_like "1" means now liked and adds one; "2"
      * means not liked and subtracts one; other values change nothing. states is not updated here;
-     * check keeps further taps from sending again.
+     * check keeps further taps from sending again until the request fails.
      */
     private void zan(String id, String af_id) {
         String url = context
@@ -895,6 +908,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
             public void onFailure(Throwable error, String content) {
 
                 super.onFailure(error, content);
+                check = false;
                 if (content != null) {
                     Toast.makeText(context, "" + content, Toast.LENGTH_SHORT).show();
                 } else {
@@ -924,6 +938,7 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
      */
     private void Delete(String af_id) {
         inithub();
+        final int delPosition = getAdapterPosition();
         String url = context
                 .getResources()
                 .getString(R.string.url) + "Api/AircleApi/delAircle";
@@ -940,10 +955,10 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
                         json = new JSONObject(content);
                         String ms = json.optString("msg");
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        if (onEvent != null) {
-                            // getAdapterPosition is read when the reply arrives, so it is where
-                            // this holder sits then, not where it was when tapped.
-                            onEvent.remove(getAdapterPosition());
+                        if (onEvent != null && delPosition != -1) {
+                            // The adapter position is read when delete is confirmed, not when the
+                            // reply arrives. RecyclerView.NO_POSITION (-1) is not passed on.
+                            onEvent.remove(delPosition);
                         }
 
                     } catch (JSONException e) {
