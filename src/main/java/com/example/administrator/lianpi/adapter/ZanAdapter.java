@@ -78,9 +78,11 @@ public class ZanAdapter  extends BaseAdapter {
                 context.startActivity(intent6);
             }
         });
-        // A null nickname leaves the view's current text unchanged.
+        // A null nickname clears the view's text.
         if (entity.getNickname() != null) {
             holder.tv_nickname.setText(entity.getNickname());
+        } else {
+            holder.tv_nickname.setText("");
         }
         // Uses the display options held by MyAppliction for every avatar.
         ImageLoader.getInstance().displayImage(entity.getUser_img(), holder.iv_image, MyAppliction.getInstance().options);
