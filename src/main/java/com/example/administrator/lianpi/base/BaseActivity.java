@@ -127,7 +127,8 @@ public abstract class BaseActivity  extends com.velbetec.core.ui.activity.BaseAc
         if (null != v) {
             InputMethodManager inputmanger = (InputMethodManager) baseActivity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+            View focus = baseActivity.getCurrentFocus();
+            inputmanger.showSoftInput(focus != null ? focus : v, 0);
         }
     }
 
