@@ -263,6 +263,7 @@ public class BlankFragment extends Fragment implements
                     header = (BannerLayout) view.findViewById(R.id.banner);
                     // The header view is built from whatever newsList holds when the adapter
                     // creates it. An empty newsList gives a banner with no images.
+                    urls.clear();
                     for (int i = 0; i < newsList.size(); i++) {
                         urls.add(newsList.get(i).getImg());
                         url = newsList.get(i).getUrl();
@@ -413,7 +414,7 @@ public class BlankFragment extends Fragment implements
                 if (!"".equals(content) && content != null) {
                     try {
                         JSONObject json = new JSONObject(content);
-                        if (json.opt("data").equals("") || json.opt("data") == null) {
+                        if (json.opt("data") == null || json.opt("data").equals("")) {
                             isdataempty = true;
                         }
 
@@ -529,7 +530,7 @@ public class BlankFragment extends Fragment implements
         String murl = mContext.getResources().getString(R.string.url) + "Api/ExposureApi/getExposureListApi";
         OkGo.post(murl)
                 .params("page_num", num)
-                .cacheKey("mnewslist")
+                .cacheKey("mnewslist_" + types + "_" + num)
                 .params("ex_class", types + "")
                 .params("user_id", id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).
@@ -543,7 +544,7 @@ public class BlankFragment extends Fragment implements
                         try {
                             JSONObject json = new JSONObject(resResult);
                             // an empty "data" field yields an empty response object
-                            if (!(json.opt("data").equals("")) && json.opt("data") != null) {
+                            if (json.opt("data") != null && !(json.opt("data").equals(""))) {
                                 com = gson.fromJson(resResult, CommResponse.class);
                             }
                         } catch (JSONException e) {
@@ -642,6 +643,9 @@ public class BlankFragment extends Fragment implements
                         // Builds the same models as onSuccess. It runs only when the live request
                         // failed and a cached list exists.
                         if (commResponse.getData() != null && commResponse.getData().size() != 0) {
+                            if ("1".equals(num)) {
+                                adapter.clear();
+                            }
                             List allList = new ArrayList<>();
                             allList.clear();
                             List<CommResponse.DataBean> newsList = commResponse.getData();
