@@ -92,7 +92,7 @@ public class BlankFragment2 extends Fragment {
                 if (oldpostion != -1) {
                     if (oldpostion != position) {
                         oldView.setBackgroundResource(R.drawable.shape_quan2);
-                        textView.setTextColor(mContext.getResources().getColor(R.color.gray1));
+                        ((TextView) oldView.findViewById(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.gray1));
                     }
                 }
                 classify = textView.getText().toString();
@@ -154,7 +154,9 @@ public class BlankFragment2 extends Fragment {
                     // provList must be replaced before initViews, because the adapter reads it at
                     // construction.
                     provList = datas.getData();
-                    initViews();
+                    if (gridView != null) {
+                        initViews();
+                    }
                 }
             }
 
