@@ -43,6 +43,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,8 +138,8 @@ public class FaGUIFragment extends Fragment {
     }
 
     /**
-     * Retry path. Unlike isNetworkConnected it never calls initViews; it only restores the panels
-     * and ends any running refresh. A null context returns false without touching views.
+     * Retry path. It calls initViews only if the list was never built; otherwise it only restores
+     * the panels and ends any running refresh. A null context returns false without touching views.
      */
     public boolean isNetworkConnected2(Context context) {
         if (context != null) {
@@ -152,6 +153,9 @@ public class FaGUIFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(true);
                 }
+                if (adapter == null) {
+                    initViews();
+                }
                 return mNetworkInfo.isAvailable();
             } else {
                 error();
@@ -162,7 +166,7 @@ public class FaGUIFragment extends Fragment {
     }
 
     /**
-     * Shown when a request fails; its retry tap rechecks the network rather than reloading data.
+     * Shown when a request fails; its retry tap rechecks the network and reloads the first page.
      */
     public void empty() {
         llLoad.setVisibility(View.GONE);
@@ -172,7 +176,10 @@ public class FaGUIFragment extends Fragment {
         restatEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isNetworkConnected2(mContext);
+                if (isNetworkConnected2(mContext)) {
+                    page = 1;
+                    getdata(page, "1");
+                }
             }
         });
     }
@@ -261,7 +268,7 @@ public class FaGUIFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                if (content != null && !"".equals(content)) {
+                if (llLoad != null && content != null && !"".equals(content)) {
                     boolean isdataempty = false;
                     llLoad.setVisibility(View.GONE);
                     if (refreshLayout != null) {
@@ -278,10 +285,10 @@ public class FaGUIFragment extends Fragment {
                         JSONObject json;
                         try {
                             json = new JSONObject(content);
-                            // Missing, "" or the string "[]" count as empty. A real empty array is
-                            // a JSONArray, not that string, so it falls through to the size check
-                            // below. A parse error leaves isdataempty false, and Gson still tries.
-                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))) {
+                            // Missing, "", the string "[]" or an empty JSONArray count as empty.
+                            // A parse error leaves isdataempty false, and Gson still tries.
+                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))
+                                    || (json.opt("data") instanceof JSONArray && ((JSONArray) json.opt("data")).length() == 0)) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
@@ -299,8 +306,8 @@ public class FaGUIFragment extends Fragment {
 
                                 }
                             }
-                            // This runs even when the parsed list is null or has size 0, for
-                            // example "data":[], so the next load-more skips ahead.
+                            // This runs even when the parsed list is null or has size 0, so the
+                            // next load-more skips ahead.
                             page = page + 1;
 
                         } else {
@@ -318,6 +325,9 @@ public class FaGUIFragment extends Fragment {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if (llLoad == null) {
+                    return;
+                }
                 // A failure ends load-more but not pull-to-refresh, then swaps the list for the
                 // empty panel.
                 if (refreshLayout != null) {
