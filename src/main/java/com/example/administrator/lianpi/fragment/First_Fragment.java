@@ -417,6 +417,9 @@ public class First_Fragment extends Fragment {
                // entries.
                newsList.clear();
                 newsList.addAll(o.getData());
+                // A reply that arrives after onDestroyView finds the bound views null.
+                if (refreshLayout == null)
+                    return;
               // setRecycleview must run before initViews. The listeners added there use adapter
               // and linearLayoutManager, which are created in setRecycleview.
               setRecycleview();
@@ -460,6 +463,7 @@ public class First_Fragment extends Fragment {
                     headerbaeaber = (Banner) header.findViewById(R.id.banner);
                     headerbaeaber.setIndicatorGravity(6);
                     headerbaeaber.setIndicatorGravity(1);
+                    urls.clear();
                     for (int n = 0; n < newsList.size(); n++) {
                          urls.add(newsList.get(n).getImg());
                             url = newsList.get(n).getUrl();
@@ -595,12 +599,12 @@ public class First_Fragment extends Fragment {
                     public AircleList convertSuccess(Response response) throws Exception {
                         String res = response.body().string();
                         AircleList data = new AircleList();
-                        // Gson is only applied when "data" is not an empty string. In that case,
-                        // or when the JSON is malformed, the default AircleList is returned
-                        // instead.
+                        // Gson is only applied when "data" is present and not an empty string.
+                        // Otherwise, or when the JSON is malformed, the default AircleList is
+                        // returned instead.
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            if (!jsonObject.opt("data").equals("") && jsonObject.opt("data") != null) {
+                            if (jsonObject.opt("data") != null && !jsonObject.opt("data").equals("")) {
                                 data = gson.fromJson(res, AircleList.class);
                             }
 
@@ -694,8 +698,9 @@ public class First_Fragment extends Fragment {
                                 if (o.getData() != null && o.getData().size() != 0) {
                                     adapter.addAll(allList);
                                     adapter.notifyDataSetChanged();
-                                    refreshLayout.finishLoadmore(true);
-                                    if ("1".equals(re)) {
+                                    if (refreshLayout != null)
+                                        refreshLayout.finishLoadmore(true);
+                                    if ("1".equals(re) && recycler != null) {
                                         recycler.scrollToPosition(0);
                                     }
 
@@ -709,14 +714,18 @@ public class First_Fragment extends Fragment {
                         } else {
                             // An empty page still ends load-more as successful, and page is not
                             // advanced.
-                            refreshLayout.finishLoadmore(true);
+                            if (refreshLayout != null)
+                                refreshLayout.finishLoadmore(true);
                         }
 
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        refreshLayout.finishLoadmore(true);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadmore(true);
+                        }
                     }
 
                     @Override
