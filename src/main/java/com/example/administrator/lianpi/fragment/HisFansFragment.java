@@ -191,9 +191,15 @@ public class HisFansFragment extends Fragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body returns before any finish call, so the refresh or load-more
-                // indicator is not stopped here.
+                // A null or empty body stops the refresh or load-more indicator and returns.
                 if (content == null || "".equals(content)) {
+                    if (refreshLayout != null) {
+                        if ("1".equals(re)) {
+                            refreshLayout.finishRefresh(true);
+                        } else {
+                            refreshLayout.finishLoadmore(true);
+                        }
+                    }
                     return;
                 } else if (content != null) {
                     boolean isdataempty = false;
@@ -212,24 +218,28 @@ public class HisFansFragment extends Fragment{
                     if (!"".equals(content) && content != null) {
                         try {
                             JSONObject json = new JSONObject(content);
-                            if (json.opt("data") == null && "[]".equals("" + json.opt("data"))) {
+                            if (json.opt("data") == null || "[]".equals("" + json.opt("data"))) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isdataempty = true;
                         }
                         if (!isdataempty) {
                             datas = GsonUtil.GsonToBean(content, Hisguan.class);
                             // Rows are added only for a non-empty list, and this is when the list
                             // view replaces the empty-state layout.
                             if (datas != null && datas.getData() != null && datas.getData().size() != 0) {
-                                line1.setVisibility(View.VISIBLE);
-                                chaoxiaos.setVisibility(View.GONE);
+                                if (line1 != null) {
+                                    line1.setVisibility(View.VISIBLE);
+                                    chaoxiaos.setVisibility(View.GONE);
+                                }
                                 List<Hisguan.DataBean> newsList = datas.getData();
                                 adapter.notifyDataSetChanged();
                                 adapter.addAll(newsList);
                             }
-                            // The page advances even when the reply holds no rows.
+                            // An empty or missing data list is caught above and leaves the page
+                            // as it is.
                             page++;
                         } else {
                             if (refreshLayout != null) {
@@ -243,6 +253,9 @@ public class HisFansFragment extends Fragment{
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 if (refreshLayout != null) {
+                    if ("1".equals(re)) {
+                        refreshLayout.finishRefresh(true);
+                    }
                     refreshLayout.finishLoadmore(true);
                 }
             }
