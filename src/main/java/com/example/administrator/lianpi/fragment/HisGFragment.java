@@ -181,9 +181,12 @@ public class HisGFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // A null or empty body returns before any finish call, so neither indicator is
-                // stopped here.
+                // A null or empty body stops both indicators and returns.
                 if (content == null || "".equals(content)) {
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadmore(true);
+                    }
                     return;
                 } else if (content != null) {
                     boolean isdataempty = false;
@@ -202,23 +205,26 @@ public class HisGFragment extends Fragment {
                     if (!"".equals(content) && content != null) {
                         try {
                             JSONObject json = new JSONObject(content);
-                            if (json.opt("data") == null && "[]".equals("" + json.opt("data"))) {
+                            if (json.opt("data") == null || "[]".equals("" + json.opt("data"))) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isdataempty = true;
                         }
                         if (!isdataempty) {
                             datas = GsonUtil.GsonToBean(content, Hisguan.class);
                             if (datas != null && datas.getData() != null && datas.getData().size() != 0) {
-                                line1.setVisibility(View.VISIBLE);
-                                chaoxiaos.setVisibility(View.GONE);
+                                if (line1 != null) {
+                                    line1.setVisibility(View.VISIBLE);
+                                    chaoxiaos.setVisibility(View.GONE);
+                                }
                                 List<Hisguan.DataBean> newsList = datas.getData();
                                 adapter.notifyDataSetChanged();
                                 adapter.addAll(newsList);
                             }
-                            // The page advances even when the reply holds no rows. For example,
-                            // two empty load-mores move from page 2 to page 4.
+                            // An empty or missing data list is caught above and leaves the page
+                            // as it is.
                             page++;
                         } else {
                             if (refreshLayout != null) {
