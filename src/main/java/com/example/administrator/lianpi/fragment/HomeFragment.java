@@ -42,9 +42,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnTa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered on every view creation and unregistered only in onDestroy. The two @Subscribe
+        // Registered on the first view creation and unregistered only in onDestroy. The two @Subscribe
         // methods below touch tabLayout_5, so they need the view to have been built.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         view = inflater.inflate(R.layout.fragment_home, container, false);
         initview();
