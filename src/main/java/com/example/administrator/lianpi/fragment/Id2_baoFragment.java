@@ -249,7 +249,9 @@ public class Id2_baoFragment extends Fragment {
                             if (newsList != null && newsList.size() != 0) {
                                 adapter.addAll(allList);
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.finishLoadmore(true);
+                                if (refreshLayout != null) {
+                                    refreshLayout.finishLoadmore(true);
+                                }
                             }
                         }
                         // The page advances only after a non-empty response. For example, after
@@ -259,14 +261,19 @@ public class Id2_baoFragment extends Fragment {
                     } else {
                         // Empty data only stops the load-more animation and keeps the current
                         // list.
-                        refreshLayout.finishLoadmore(true);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadmore(true);
+                        }
                     }
                 }
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     // On error page is not advanced, so the next load-more retries the same page.
-                    refreshLayout.finishLoadmore(true);
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadmore(true);
+                    }
                 }
 
                 @Override
