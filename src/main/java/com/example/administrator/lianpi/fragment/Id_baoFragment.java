@@ -275,7 +275,7 @@ public class Id_baoFragment extends Fragment {
                                 if (newsList != null && newsList.size() != 0) {
                                     adapter.addAll(allList);
                                     adapter.notifyDataSetChanged();
-                                    if ("1".equals(re)) {
+                                    if ("1".equals(re) && recycler != null) {
                                         recycler.scrollToPosition(0);
                                     }
                                     if (refreshLayout != null){
@@ -306,6 +306,7 @@ public class Id_baoFragment extends Fragment {
                         // page is not advanced on error, so the next load-more asks for the same
                         // page again.
                         if (refreshLayout != null){
+                            refreshLayout.finishRefresh(false);
                             refreshLayout.finishLoadmore(true);
                         }
                     }
@@ -327,8 +328,8 @@ public class Id_baoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null; the request callbacks check refreshLayout for
-        // that reason.
+        // After this the bound view fields are null; the request callbacks check refreshLayout and
+        // recycler for that reason.
         unbinder.unbind();
     }
 }
