@@ -219,17 +219,18 @@ public class Id_touFragment extends Fragment {
                     refreshLayout.finishRefresh(true);
                 }
                 boolean isdataempty=false;
-                // A null or empty body is ignored entirely: no rows change, the load-more
-                // indicator stays, and page is not advanced.
+                // A null or empty body only stops the load-more indicator: no rows change and
+                // page is not advanced.
                 if (content!=null && !"".equals(content)) {
                     try {
                         JSONObject json = new JSONObject(content);
-                        // A body that is not JSON leaves isdataempty false, so the Gson parse
-                        // below still runs.
-                        if (json.opt("data") == null || json.opt("data").equals("")) {
+                        // "data" missing, JSON null or "" sets isdataempty, as does a body
+                        // that is not JSON (below), so the Gson parse is skipped.
+                        if (json.isNull("data") || json.opt("data").equals("")) {
                             isdataempty=true;
                         }
                     } catch (JSONException e) {
+                        isdataempty=true;
                         e.printStackTrace();
                     }
                     if (!isdataempty) {
@@ -261,16 +262,16 @@ public class Id_touFragment extends Fragment {
                                     newsList.get(i).getU_img(),
                                     newsList.get(i).getUser_id()));
                         }
-                        // The load-more indicator is finished and rows are added only when the
+                        // The load-more indicator is finished; rows are added only when the
                         // list is non-empty.
+                        if ( refreshLayout != null){
+                            refreshLayout.finishLoadmore(true);
+                        }
                         if (datas.getData() != null && datas.getData().size() != 0) {
-                            if ( refreshLayout != null){
-                                refreshLayout.finishLoadmore(true);
-                            }
 
                             adapter.addAll(allList);
                             adapter.notifyDataSetChanged();
-                            if ("1".equals(re)) {
+                            if ("1".equals(re) && recycler != null) {
                                 recycler.scrollToPosition(0);
                             }
                         }
@@ -278,13 +279,15 @@ public class Id_touFragment extends Fragment {
                         // array.
                         page++;
                     }else {
-                        // "data" missing or an empty string: stop the load-more indicator and keep
-                        // page as is.
+                        // "data" missing, null or an empty string, or a body that is not JSON:
+                        // stop the load-more indicator and keep page as is.
                         if (refreshLayout != null){
                             refreshLayout.finishLoadmore(true);
                         }
 
                     }
+                }else if (refreshLayout != null){
+                    refreshLayout.finishLoadmore(true);
                 }
 
             }
@@ -294,6 +297,7 @@ public class Id_touFragment extends Fragment {
                 super.onFailure(error, content);
                 // page is left unchanged on failure, so the next load-more requests the same page.
                 if (refreshLayout != null){
+                    refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadmore(true);
                 }
             }
@@ -302,8 +306,8 @@ public class Id_touFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; the response handlers check refreshLayout because a reply can
-        // arrive after this.
+        // Nulls the bound views; the response handlers check refreshLayout and recycler because a
+        // reply can arrive after this.
         unbinder.unbind();
     }
 }
