@@ -135,8 +135,8 @@ public class JiZheFragment extends Fragment {
 
     /**
      * Returns false for a null context or no active network, and isAvailable() otherwise. With a
-     * network it only restores the list panel and ends the refresh animation. It does not set up
-     * the list or request data.
+     * network it restores the list panel and ends the refresh animation; if the list was never set
+     * up (the first load had no network), it sets it up, which starts the first refresh.
      */
     public boolean isNetworkConnected2(Context context) {
         boolean b=false;
@@ -148,6 +148,9 @@ public class JiZheFragment extends Fragment {
                 llEmpty.setVisibility(View.GONE);
                 llNomes.setVisibility(View.GONE);
                 fragmenthead.setVisibility(View.VISIBLE);
+                if (line1.getRecyclerView().getAdapter() == null) {
+                    initViews();
+                }
                 if (refreshLayout!=null){
                     refreshLayout.finishRefresh(true);
                 }
@@ -287,9 +290,12 @@ public class JiZheFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String content) {
 
                 super.onSuccess(statusCode, headers, content);
+                if (llLoad == null) {
+                    return;
+                }
                 boolean isdataempty = false;
-                // A null or empty body returns before any view changes. The loading panel stays
-                // and no indicator is finished.
+                // A late reply (views unbound) is dropped. A null or empty body only finishes the
+                // indicators; the loading panel stays.
                 if (content != null && !"".equals(content)) {
                     llLoad.setVisibility(View.GONE);
                     if (refreshLayout != null) {
@@ -304,6 +310,10 @@ public class JiZheFragment extends Fragment {
                         adapter.clear();
                     }
                 } else {
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishLoadmore(true);
+                    }
                     return;
                 }
                 if ("".equals(content) || content == null) {
@@ -311,14 +321,14 @@ public class JiZheFragment extends Fragment {
                 }
                 try {
                     JSONObject json = new JSONObject(content);
-                    // data counts as empty when the key is absent or its value is the string "" or
-                    // "[]". A JSON parse failure leaves the flag false, so Gson parsing is still
-                    // tried.
-                    if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))) {
+                    // data counts as empty when the key is absent or its value is "" or an empty
+                    // array. A body that is not JSON counts as empty too, so Gson is not tried.
+                    if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals("" + json.opt("data"))) {
                         isdataempty = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isdataempty = true;
                 }
 
 
@@ -352,7 +362,9 @@ public class JiZheFragment extends Fragment {
                     refreshLayout.finishLoadmore(true);
                 }
 
-                empty();
+                if (llEmpty != null) {
+                    empty();
+                }
             }
         });
     }
