@@ -104,9 +104,9 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                // Both showing and tapping the error footer resume load-more, so the failed page
+                // Showing the error footer does not retry by itself (a failing request would
+                // otherwise repeat without end); tapping it resumes load-more, so the failed page
                 // is requested again.
-                adapter.resumeMore();
             }
 
             @Override
@@ -192,8 +192,9 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                         {
                             JSONObject json = new JSONObject(content);
-                            // data counts as empty only when the key is absent or its value is the
-                            // string "". In that case stopMore shows the no-more footer.
+                            // data counts as empty when the key is absent or its value is the
+                            // string "", or when the body is not JSON. In that case stopMore shows
+                            // the no-more footer.
                             if (json.opt("data") == null || json.opt("data").equals("")) {
 
                                 isdataempty = true;
@@ -204,6 +205,7 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                         {
                             e1.printStackTrace();
+                            isdataempty = true;
                         }
 
                         if (!isdataempty) {//如果 返回的数据不为空,执行if里代码
@@ -211,6 +213,8 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
                             if (datas.getData() != null && datas.getData().size() != 0) {
                                 List<Lv_Video.DataBean> newsList = datas.getData();
                                 adapter.addAll(newsList);
+                            } else {
+                                adapter.stopMore();
                             }
                             // page advances after any response whose data was not judged empty,
                             // even when Gson yields no rows.
@@ -219,14 +223,18 @@ public class Lv_VideoFragment extends Fragment implements SwipeRefreshLayout.OnR
                             adapter.stopMore();
                         }
                     }
+                } else {
+                    adapter.stopMore();
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                // Failure only shows a toast; the load-more footer is left as it was.
+                // Failure shows a toast and switches the load-more footer to its error state; that
+                // change to the adapter also stops the refresh spinner.
                 Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                adapter.pauseMore();
 
             }
         });
