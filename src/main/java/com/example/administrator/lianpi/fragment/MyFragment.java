@@ -164,6 +164,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         is_wxlogin = object2.optString("is_wxlogin");  ////微信是否登录
                         is_qqlogin = object2.optString("is_qqlogin");  //qq是否登录
 
+                        if (tvName == null || getContext() == null) {
+                            return;
+                        }
+
                         // An empty name keeps whatever tvName already shows.
                         if (!"".equals(name)) {
                             tvName.setText("" + name);
