@@ -151,8 +151,8 @@ public class My_guanzhuFragment extends Fragment {
         //获取个人信息(id)
         getMessData();
         // The return value is unused. If a network exists, this call builds both adapters and
-        // starts the first refresh. Otherwise it shows the no-network layout and the adapters stay
-        // null.
+        // starts the first refresh. Otherwise it shows the no-network layout and the adapters are
+        // only built by a retry that finds a network.
         isNetworkConnected(mContext);
         // The listeners are registered after autoRefresh was requested, so the first load relies
         // on the refresh firing after onCreateView returns.
@@ -206,8 +206,9 @@ public class My_guanzhuFragment extends Fragment {
     }
 
     /**
-     * This is the retry check. When a network exists it restores the list layout, ends any running
-     * refresh and returns isAvailable(). It does not request data itself.
+     * This is the retry check. When a network exists it restores the list layout and returns
+     * isAvailable(). If the lists have no adapters yet (no network when the view was created) it
+     * creates them and starts a refresh, otherwise it ends any running refresh.
      */
     public boolean isNetworkConnected2(Context context) {
         boolean connected = false;
@@ -219,7 +220,9 @@ public class My_guanzhuFragment extends Fragment {
                 llEmpty.setVisibility(View.GONE);
                 llNomes.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                if (refreshLayout != null) {
+                if (recycler.getRecyclerView().getAdapter() == null) {
+                    setRecycleview();
+                } else if (refreshLayout != null) {
                     refreshLayout.finishRefresh(true);
                 }
                 connected = mNetworkInfo.isAvailable();
@@ -302,8 +305,8 @@ public class My_guanzhuFragment extends Fragment {
     }
 
     /**
-     * The adapters are created only here, so they exist only if a network was found in
-     * onCreateView.
+     * The adapters are created only here, so they exist only once a network was found, in
+     * onCreateView or on a retry.
      */
     private void setRecycleview() {
         refreshLayout.autoRefresh();
@@ -383,16 +386,20 @@ public class My_guanzhuFragment extends Fragment {
 
             @Override
             public void onSuccess(AircleList3 data, Call call, Response response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The refresh indicator ends on every success, whatever the response holds.
                 refreshLayout.finishRefresh(true);
                 // With no followed-user list there is nothing to show, so the placeholder replaces
                 // both lists.
                 if (data.getGzuserlist() == null) {
+                    refreshLayout.finishLoadmore(true);
                     chaoxiaos.setVisibility(View.VISIBLE);
                     recycler2.setVisibility(View.GONE);
                     recycler.setVisibility(View.GONE);
                 } else {
-                    if (data.getGzuserlist() != null || data.getGzuserlist().size() != 0) {
+                    if (data.getGzuserlist() != null && data.getGzuserlist().size() != 0) {
                         if (data.getData() != null && data.getData().size() != 0 && !"".equals(data.getData())) {
 
                             List<AircleList3.DataBean> newsList = data.getData();
@@ -484,9 +491,11 @@ public class My_guanzhuFragment extends Fragment {
                                     adapter.addAll(allList);
                                     adapter.notifyDataSetChanged();
                                     refreshLayout.finishLoadmore(true);
-                                    // Every added page jumps the list back to the top, including
-                                    // pages added by load-more.
-                                    recycler.scrollToPosition(0);
+                                    // A refreshed first page jumps the list back to the top, while
+                                    // pages added by load-more keep the position.
+                                    if ("1".equals(re)) {
+                                        recycler.scrollToPosition(0);
+                                    }
                                 }
                             }
                             // The page advances only when this response carried posts, so an empty
@@ -498,6 +507,7 @@ public class My_guanzhuFragment extends Fragment {
                             refreshLayout.finishLoadmore(true);
                         }
                     } else {
+                        refreshLayout.finishLoadmore(true);
                         chaoxiaos.setVisibility(View.VISIBLE);
                         recycler2.setVisibility(View.GONE);
                         recycler.setVisibility(View.GONE);
@@ -508,7 +518,10 @@ public class My_guanzhuFragment extends Fragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                refreshLayout.finishLoadmore(true);
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadmore(true);
                 // Message 2 makes handler show the empty layout.
                 handler.sendEmptyMessage(2);
@@ -533,6 +546,7 @@ public class My_guanzhuFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // Clears the bound view fields, so the views must not be touched after this.
         unbinder.unbind();
     }
