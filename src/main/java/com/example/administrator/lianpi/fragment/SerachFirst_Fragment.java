@@ -119,6 +119,9 @@ public class SerachFirst_Fragment extends Fragment {
         mContext = getActivity();
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            types = getArguments().getString("ex_class", types);
+        }
         getMessData();
         isNetworkConnected(mContext);
         setRecycleview();
@@ -291,6 +294,9 @@ public class SerachFirst_Fragment extends Fragment {
                     }
                     @Override
                     public void onSuccess(final AircleList aircleList, Call call, Response response) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         // The refresh indicator is finished on every successful response, even one
                         // with no items.
                         refreshLayout.finishRefresh(true);
@@ -351,13 +357,20 @@ public class SerachFirst_Fragment extends Fragment {
                             // again.
                             page++;
                         } else {
+                            if ("1".equals(re)) {
+                                adapter.clear();
+                            }
                             refreshLayout.finishLoadmore(true);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // Only the load-more indicator is finished here.
+                        if (refreshLayout == null) {
+                            return;
+                        }
+                        // Both the refresh and the load-more indicators are finished here.
+                        refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadmore(true);
                     }
 
