@@ -106,8 +106,8 @@ public class Tiao2Fragment extends Fragment {
         if ("0".equals(id)) {
             id = mobile;
         }
-        // The adapter, refresh listeners and auto-refresh are set up only through this check. With
-        // no active network they stay unset and the no-network view is shown.
+        // The adapter, refresh listeners and auto-refresh are set up through this check or a later
+        // retry. With no active network they stay unset and the no-network view is shown.
         isNetworkConnected(mContext);
         return view;
 
@@ -131,8 +131,8 @@ public class Tiao2Fragment extends Fragment {
     }
 
     /**
-     * Used by the retry buttons. It restores the content views and stops the refresh animation,
-     * but it does not call initViews.
+     * Used by the retry buttons. It restores the content views, stops the refresh animation and
+     * calls initViews to reload.
      */
     public boolean isNetworkConnected2(Context context) {
         if (context != null) {
@@ -146,6 +146,7 @@ public class Tiao2Fragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(true);
                 }
+                initViews();
                 return mNetworkInfo.isAvailable();
             } else {
                 error();
@@ -264,14 +265,14 @@ public class Tiao2Fragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
-                // An empty or null body is ignored completely, and neither refresh indicator is
+                // An empty or null body loads nothing; only the matching refresh indicator is
                 // finished for it.
                 if (content != null && !"".equals(content)) {
                     boolean isdataempty = false;
-                    llLoad.setVisibility(View.GONE);
                     // refreshLayout becomes null after onDestroyView unbinds the views. This check
                     // covers responses that arrive after the view is gone.
                     if (refreshLayout != null) {
+                        llLoad.setVisibility(View.GONE);
                         if ("1".equals(re)) {
                             adapter.clear();
                             refreshLayout.finishRefresh(true);
@@ -282,13 +283,14 @@ public class Tiao2Fragment extends Fragment {
                     if (!"".equals(content) && content != null) {
                         try {
                             JSONObject json = new JSONObject(content);
-                            // A missing "data", an empty-string "data" or the string "[]" counts
+                            // A missing "data", an empty-string "data" or an empty list "[]" counts
                             // as no more data, and then the page is not advanced.
-                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))) {
+                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals("" + json.opt("data"))) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isdataempty = true;
                         }
                         if (!isdataempty) {
                             datas = GsonUtil.GsonToBean(content, Lvshi.class);
@@ -306,6 +308,12 @@ public class Tiao2Fragment extends Fragment {
                             }
                         }
                     }
+                } else if (refreshLayout != null) {
+                    if ("1".equals(re)) {
+                        refreshLayout.finishRefresh(true);
+                    } else {
+                        refreshLayout.finishLoadmore(true);
+                    }
                 }
 
             }
@@ -315,9 +323,9 @@ public class Tiao2Fragment extends Fragment {
                 super.onFailure(error, content);
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore(true);
+                    // Any failed request replaces the list with the empty view.
+                    empty();
                 }
-                // Any failed request replaces the list with the empty view.
-                empty();
             }
         });
     }
