@@ -3,6 +3,7 @@ package com.example.administrator.lianpi.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,28 @@ public class TiaoJieragment extends Fragment implements View.OnClickListener, On
         mFragments.add(new BlankFragment2());
         // Tabs are paired by index: mTitles[i] labels mFragments.get(i), so both must keep the
         // same length and order.
-        tabLayout.setViewPager(vp, mTitles, getActivity(), mFragments);
+        vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return mTitles[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                // pages are kept, not detached, as the tab layout's own adapter did
+            }
+        });
+        tabLayout.setViewPager(vp);
     }
 
     @Override
