@@ -218,6 +218,7 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                     // The banner header reads newsList only when the header view is created. That
                     // is why both banner callbacks fill newsList first and then call setRecycle
                     // again to rebuild the adapter with a fresh header.
+                    urls.clear();
                     for (int i = 0; i < newsList.size(); i++) {
                         urls.add(newsList.get(i).getImg());
                         url = newsList.get(i).getUrl();
@@ -362,13 +363,13 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void getdata(final String num) {
-        // The request sends page_num, ex_class and user_id. The cache key "mnewslist" is the same
-        // for every page and every ex_class. With REQUEST_FAILED_READ_CACHE, the cache is read
+        // The request sends page_num, ex_class and user_id. The cache key "mnewslist" is extended
+        // with the ex_class and page, so each list page has its own entry. With REQUEST_FAILED_READ_CACHE, the cache is read
         // only when the network request fails, and what comes back is whatever was last stored
         // under that key.
         OkGo.<CommResponse>post(mContext.getResources().getString(R.string.url) + "Api/ExposureApi/getExposureListApi")
                 .params("page_num", num)
-                .cacheKey("mnewslist")
+                .cacheKey("mnewslist_" + types + "_" + num)
                 .params("ex_class", "" + types)
                 .params("user_id", id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -541,6 +542,9 @@ public class TousuBang_Fragment extends Fragment implements SwipeRefreshLayout.O
                     public void onCacheSuccess(CommResponse commResponse, Call call) {
                         Toast.makeText(mContext, "获取缓存成功", Toast.LENGTH_SHORT).show();
                         if (commResponse.getData() != null && commResponse.getData().size() != 0) {
+                            if ("1".equals(num)) {
+                                adapter.clear();
+                            }
                             List allList = new ArrayList<>();
                             allList.clear();
                             List<CommResponse.DataBean> newsList = commResponse.getData();
