@@ -214,8 +214,8 @@ public class TousuFragment extends Fragment {
      * 判断网络状态2
      */
     public  boolean isNetworkConnected2(Context context) {
-        // Retry path for the no-network and empty panels. It restores the list header and ends any
-        // running refresh, but starts no request itself.
+        // Retry path for the no-network and empty panels. It restores the list header, ends any
+        // running refresh, and sets up the list if that has not happened yet.
         if (context != null) {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -227,6 +227,10 @@ public class TousuFragment extends Fragment {
                 // refreshLayout is null once onDestroyView has unbound the views.
                 if (refreshLayout!=null){
                     refreshLayout.finishRefresh(true);
+                }
+                if (adapter == null) {
+                    getBanner();
+                    initViews();
                 }
                 return mNetworkInfo.isAvailable();
             }
@@ -330,6 +334,7 @@ public class TousuFragment extends Fragment {
                 headerbaeaber = (Banner) view.findViewById(R.id.banner);
                 headerbaeaber.setIndicatorGravity(6);
                 headerbaeaber.setIndicatorGravity(1);
+                urls.clear();
                 for (int i = 0; i < newsList.size(); i++) {
                     urls.add(newsList.get(i).getImg());
                     url = newsList.get(i).getUrl();
@@ -401,6 +406,9 @@ public class TousuFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 headerbaeaber.startAutoPlay();
                 super.onSuccess(statusCode, headers, content);
+                if (llLoad == null) {
+                    return;
+                }
                 llLoad.setVisibility(View.GONE);
                 // The response can arrive after onDestroyView has nulled the bound views.
                 if (refreshLayout!=null){
@@ -409,19 +417,21 @@ public class TousuFragment extends Fragment {
                 boolean isdataempty = false;
                 // An empty body leaves both the list and the page counter unchanged.
                 if (content == null || "".equals(content)) {
+                    refreshLayout.finishLoadmore(true);
                     return;
                 } else {
                     try {
                         JSONObject json = new JSONObject(content);
-                        // A missing "data" key or an empty-string value counts as no data. A
-                        // JSONException leaves the flag false, so the body still goes to Gson
-                        // below.
-                        if (json.opt("data") == null || json.opt("data").equals("")) {
+                        // A missing "data" key, a JSON null or an empty-string value counts as no
+                        // data. A JSONException counts as no data as well, so the body never goes
+                        // to Gson.
+                        if (json.isNull("data") || json.opt("data").equals("")) {
                             isdataempty = true;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isdataempty = true;
                     }
 
                     if (!isdataempty) {
@@ -460,8 +470,8 @@ public class TousuFragment extends Fragment {
                                  ));
                         }
                         // An empty page appends nothing, yet page still advances below.
+                        refreshLayout.finishLoadmore(true);
                         if (datas.getData() != null && datas.getData().size() != 0) {
-                           refreshLayout.finishLoadmore(true);
                             adapter.addAll(allList);
                             adapter.notifyDataSetChanged();
                         }
@@ -482,6 +492,9 @@ public class TousuFragment extends Fragment {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 headerbaeaber.startAutoPlay();
+                if (refreshLayout == null) {
+                    return;
+                }
                refreshLayout.finishLoadmore(true);
                 // Any failure, whether refresh or load-more, switches to the empty-data panel and
                 // hides the list header.
@@ -509,8 +522,8 @@ public class TousuFragment extends Fragment {
      **/
 
     public void error() {
-        // Exactly one state panel is visible, here llNomes for no network. A tap on retry only
-        // re-checks the network.
+        // Exactly one state panel is visible, here llNomes for no network. A tap on retry
+        // re-checks the network and sets up the list if that has not happened yet.
         llLoad.setVisibility(View.GONE);
         llEmpty.setVisibility(View.GONE);
         fragmenthead.setVisibility(View.GONE);
