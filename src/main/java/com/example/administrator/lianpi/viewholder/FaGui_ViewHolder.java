@@ -21,9 +21,9 @@ public class FaGui_ViewHolder extends BaseViewHolder<Fagui.DataBean> {
         super.setData(data);
         tv_type.setText(data.getCname());
         tv_title.setText(data.getTitle());
-        // The test is on content, but desc is what gets shown; "暂无" appears only when content is
+        // The test is on desc, which is what gets shown; "暂无" appears when desc is
         // null.
-        if (data.getContent()==null){
+        if (data.getDesc()==null){
             tv_contennt.setText("暂无");
         }else{
             tv_contennt.setText(data.getDesc());
