@@ -38,6 +38,11 @@ public class FuItem2ViewHolder extends BaseViewHolder<ThreeImageModel> {
                 Glide.with(getContext()).load(urls[i]).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.nomesage).into(imgs[i]);
             }
         }
+        int loaded = (urls != null && urls.length > 1) ? Math.min(urls.length, imgs.length) : 0;
+        for (int i = loaded; i < imgs.length; i++) {
+            Glide.clear(imgs[i]);
+            imgs[i].setImageDrawable(null);
+        }
 
     }
 }
