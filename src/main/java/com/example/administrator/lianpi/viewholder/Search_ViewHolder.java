@@ -43,10 +43,9 @@ public class Search_ViewHolder extends BaseViewHolder<OneImageModel> {
         String[] sList = IMGurl.split(",");
         ImageView[] views = {img_01, img_02, img_03};
 
-        // Only the first URL is ever loaded, and only when there are at least two. For "a,b,c" the
-        // loop loads a into icon twice. A single URL loads nothing.
-        if (sList != null && sList.length > 1) {
-            for (int i = 0; i < sList.length - 1; i++) {
+        // Only the first URL is ever loaded. For "a,b,c" the loop loads a into icon three times.
+        if (sList != null && sList.length > 0) {
+            for (int i = 0; i < sList.length; i++) {
                 Glide.with(getContext()).load(sList[0]).placeholder(R.mipmap.banner2).into(icon);
             }
         }
