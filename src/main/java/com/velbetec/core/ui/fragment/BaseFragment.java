@@ -65,16 +65,16 @@ public class BaseFragment extends Fragment {
     /**
      * 获得布局layout的ID
      * 
-     * @return 布局的ID，获取失败时为-1
+     * @return 布局的ID
      */
     private int getDefaultLayout() {
-        // Stays -1 when the lookup throws; the exception is only printed.
+        // When the lookup throws, the failure is rethrown with its cause.
         int layoutID = -1;
         try {
             layoutID = getAPP().getLayoutLoader().getLayoutID(layoutName);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Layout lookup failed: " + layoutName, e);
         }
         return layoutID;
     }
