@@ -286,6 +286,26 @@ public class ComplaintJobsTest {
     }
 
     @Test
+    public void myComplaintsLoadTheNextPageOnAPullUp() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            AppTestSupport.post("api/ComplaintApi/addComplaintApi", "user_id", "1", "b_complaint_name", "商家" + i,
+                    "complaint_title", "第" + i + "条投诉", "complaint_desc", "描述" + i);
+        }
+        login("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.rb_my));
+        tap(main.findViewById(R.id.ll_complain));
+        final MyTousuActivity mine = follow(main, MyTousuActivity.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(mine).contains("第10条投诉"));
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        scrollToEnd(list);
+        drag(mine.findViewById(R.id.refreshLayout), 0, -400);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        scrollToEnd(list);
+        assertTrue(AppTestSupport.texts(mine).contains("健身房关门跑路"));
+    }
+
+    @Test
     public void aCommentOnMyComplaintRaisesItsCountAndCancelClosesTheBox() throws Exception {
         MyTousuActivity mine = myComplaints();
         tapRow(text(mine.getWindow().getDecorView(), "物业拒不退还装修押金"));

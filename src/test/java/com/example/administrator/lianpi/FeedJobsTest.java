@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.example.administrator.lianpi.activity.LoginActivity;
 import com.example.administrator.lianpi.activity.Main2Activity;
 import com.example.administrator.lianpi.activity.MainActivity;
 import com.example.administrator.lianpi.activity.NewExpActivity;
+import com.example.administrator.lianpi.fragment.HomeFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -339,6 +342,20 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void theMainScreenRebuiltAfterARotationHoldsEachTabOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putString("ID", "1").commit();
+        ActivityController<MainActivity> rebuilt = Robolectric.buildActivity(MainActivity.class).setup();
+        rebuilt.recreate();
+        int homes = 0;
+        for (Fragment f : rebuilt.get().getSupportFragmentManager().getFragments()) {
+            homes += f instanceof HomeFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(rebuilt.get(), PARK) != null);
+    }
+
+    @Test
     public void detailOfAVideoPostPlaysIt() throws Exception {
         Activity main = main("2");
         row(home(main, 0), LIGHTS).findViewById(R.id.all_layout).performClick();
@@ -357,6 +374,20 @@ public class FeedJobsTest {
         assertTrue(AppTestSupport.post("Api/AircleApi/getLikesList", "id", "205").contains("李四"));
         detail.findViewById(R.id.ll_zanbottom).performClick();
         assertEquals("点赞很谨慎，不可反悔哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLikeThatTheServerTookBackCanBeGivenAgain() throws Exception {
+        Activity detail = detailOfMarket("2");
+        // 李四 liked the post elsewhere meanwhile, so the next tap takes the like back
+        AppTestSupport.post("Api/AircleApi/clickAircleLikes", "u_id", "2", "af_id", "205");
+        detail.findViewById(R.id.ll_zanbottom).performClick();
+        java.lang.reflect.Field sent = Main2Activity.class.getDeclaredField("check");
+        sent.setAccessible(true);
+        AppTestSupport.waitFor(() -> !sent.getBoolean(detail));
+        detail.findViewById(R.id.ll_zanbottom).performClick();
+        AppTestSupport.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppTestSupport.post("Api/AircleApi/getLikesList", "id", "205").contains("李四"));
     }
 
     @Test
