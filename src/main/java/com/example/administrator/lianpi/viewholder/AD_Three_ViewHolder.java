@@ -42,6 +42,11 @@ public class AD_Three_ViewHolder extends BaseViewHolder<AdModel_Three> {
                 Glide.with(getContext()).load(urls[i]).placeholder(R.mipmap.banner2).into(imgs [i]);
             }
         }
+        int loaded = (urls != null && urls.length > 1) ? Math.min(urls.length, imgs.length) : 0;
+        for (int i = loaded; i < imgs.length; i++) {
+            Glide.clear(imgs[i]);
+            imgs[i].setImageDrawable(null);
+        }
         title.setText(person.getTitle());
     }
 
