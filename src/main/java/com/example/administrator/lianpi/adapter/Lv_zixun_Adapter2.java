@@ -269,6 +269,8 @@ public class Lv_zixun_Adapter2 extends BaseAdapter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
+                        hud.dismiss();
                     }
 
                 }
