@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 18, complaints: filing one, the complaints tab, the details, supplements, my complaints. */
+/** Complaints: filing one, the complaints tab, the details, supplements, my complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest {
 

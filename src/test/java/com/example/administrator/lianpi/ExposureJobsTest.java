@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 22: the exposure feeds and videos, comments, businesses, products, a user's posts, a search word's
+ * The exposure feeds and videos, comments, businesses, products, a user's posts, a search word's
  * posts and the update check, each started by its host (fragments in a plain host activity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 20: pushes (MyReceiver) and the messages tab (FaXianFragment), played as the push service would. */
+/** Pushes (MyReceiver) and the messages tab (FaXianFragment), played as the push service would. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 21: my posts and my collection, from the me tab. */
+/** My posts and my collection, from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsJobsTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 17: publishing a post. */
+/** Publishing a post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PublishJobsTest.CityGeocoder.class)
 public class PublishJobsTest {
