@@ -281,8 +281,7 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
                 super.onSuccess(statusCode, headers, content);
                 if (content != null) {
                     try {
-                        String jsonText = (String) content;
-                        JSONObject object = new JSONObject(jsonText);
+                        JSONObject object = new JSONObject(content);
                         String flag = object.getString("flag");
                         String msg = object.getString("msg");
 

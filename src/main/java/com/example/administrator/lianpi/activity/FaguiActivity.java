@@ -218,7 +218,7 @@ public class FaguiActivity extends Activity {
             public void onItemClick(int position) {
                 // position indexes into the adapter's full data list, which holds every page
                 // loaded since the last refresh.
-                Fagui.DataBean data2 = (Fagui.DataBean) adapter.getAllData().get(position);
+                Fagui.DataBean data2 = adapter.getAllData().get(position);
                 startActivity(new Intent(mContext, WebActivity.class).putExtra("url", data2.getUrl()).putExtra("title","正文"));
             }
         });

@@ -573,7 +573,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Mes
         }
         if (requestCode == 121&&resultCode ==0){
             finish();
-        }if (requestCode == 121&&resultCode ==-1){
+        }if (requestCode == 121&&resultCode == RESULT_OK){
             getSharedPreferences("WeiXin_Userinfo", Context.MODE_PRIVATE).edit().clear().commit();
         }
         super.onActivityResult(requestCode, resultCode, data);

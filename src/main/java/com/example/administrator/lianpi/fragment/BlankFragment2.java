@@ -150,7 +150,7 @@ public class BlankFragment2 extends Fragment {
                 if (content != null && !"".equals(content)) {
 
                     //1. json数据解析
-                    datas = (FaGuifenlei) GsonUtil.GsonToBean(content, FaGuifenlei.class);
+                    datas = GsonUtil.GsonToBean(content, FaGuifenlei.class);
                     // provList must be replaced before initViews, because the adapter reads it at
                     // construction.
                     provList = datas.getData();

@@ -295,7 +295,7 @@ public class FaGUIFragment extends Fragment {
                             e.printStackTrace();
                         }
                         if (!isdataempty) {
-                            datas = (Fagui) GsonUtil.GsonToBean(content, Fagui.class);
+                            datas = GsonUtil.GsonToBean(content, Fagui.class);
                             if (datas != null) {
                                 if (datas.getData() != null) {
                                     if (datas.getData().size() != 0) {
