@@ -519,7 +519,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                                     // RefreshLayout is null until onRefresh has run once, so the
                                     // load started from onCreate finishes no refresh.
                                     if (RefreshLayout != null) {
-                                        RefreshLayout.refreshFinish(0);
+                                        RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -535,7 +535,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         if (RefreshLayout != null) {
-                            RefreshLayout.refreshFinish(1);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                         Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
@@ -1293,7 +1293,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
      */
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                         }
                         // Finished as a success even when the body was null.
                         if (RefreshLayout != null) {
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
 
@@ -1333,7 +1333,7 @@ public class DetailsComplainActivity extends AppCompatActivity implements View.O
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         if (RefreshLayout != null) {
-                            RefreshLayout.refreshFinish(1);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                         if (content != null) {
                             Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();

@@ -415,7 +415,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                             // never calls refreshFinish. After a pull, both this request and
                             // getdata report to the same layout.
                             if (RefreshLayout != null)
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -428,7 +428,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 if (RefreshLayout != null)
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1125,7 +1125,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // There is no paging; load-more ends at once with result 0.
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private void getdata() {
@@ -1139,7 +1139,7 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                 super.onSuccess(statusCode, headers, content);
                 if (content != null) {
                     try {
-                        data = (Lv_Ping) GsonUtil.GsonToBean(content, Lv_Ping.class);
+                        data = GsonUtil.GsonToBean(content, Lv_Ping.class);
                     } catch (RuntimeException e) {
                         data = null;
                     }
@@ -1152,14 +1152,14 @@ public class DetailsComplainActivity2 extends Activity implements View.OnClickLi
                     }
                 }
                 if (RefreshLayout != null)
-                    RefreshLayout.refreshFinish(0);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 if (RefreshLayout != null)
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 
                 if (content != null) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();

@@ -98,9 +98,9 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
                 // currtypage tells which gesture started this request, so only the layout that is
                 // animating gets finished.
                 if(currtypage==1){
-                    RefreshLayout.refreshFinish(0);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }else {
-                    pullToLayout.refreshFinish(0);
+                    pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if(content!=null)
                 {
@@ -141,14 +141,14 @@ public class DetailsPingActivity extends AppCompatActivity implements View.OnCli
                 if(content!=null&&currtypage==1)
                 {
                     Toast.makeText(mContext,""+content,Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }else {
                     Toast.makeText(mContext,"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
                     if(currtypage==1){
-                        RefreshLayout.refreshFinish(1);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }else {
                         currtypage--;
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }

@@ -155,10 +155,10 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         if (data == null || data.getData() == null || data.getData().size() == 0) {
                             if (currtypage==1) {
-                                RefreshLayout.refreshFinish(1);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             } else {
                                 currtypage--;
-                                pullToLayout.refreshFinish(1);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             }
                             return;
                         }else
@@ -169,7 +169,7 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                                 my_complain_list.clear();
                             }
                             my_complain_list.addAll(data.getData());
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             // A new adapter is created on page 1. Later pages reuse it
                             // through notifyDataSetChanged, or create it if page 1 has not
                             // loaded.
@@ -184,7 +184,7 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
-                            pullToLayout.refreshFinish(0);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
 
                     } else {
@@ -192,12 +192,12 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                         // which layout they finish, and the pull-up branch also steps the page back.
                         if (currtypage==1){
                             Toast.makeText(mContext,"没有更多了",Toast.LENGTH_SHORT).show();
-                            RefreshLayout.refreshFinish(1);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }else
                         {
                             Toast.makeText(mContext,"没有更多了",Toast.LENGTH_SHORT).show();
                             currtypage--;
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
 
                     }
@@ -212,11 +212,11 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                 if(currtypage==1)
                 {
                     Toast.makeText(mContext,content!=null?""+content:"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }else {
                     Toast.makeText(mContext,"您的网络不给力，请稍后重试",Toast.LENGTH_SHORT).show();
                     currtypage--;
-                    pullToLayout.refreshFinish(1);
+                    pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
 
             }

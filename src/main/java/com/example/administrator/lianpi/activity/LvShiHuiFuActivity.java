@@ -413,11 +413,11 @@ public class LvShiHuiFuActivity extends Activity implements PullToRefreshLayout.
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         getdata();
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }

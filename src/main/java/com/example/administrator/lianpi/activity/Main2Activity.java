@@ -544,7 +544,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                                     }
                                     my_exposuer_list.addAll(data.getData());
                                     if (RefreshLayout != null) {
-                                        RefreshLayout.refreshFinish(0);
+                                        RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                     }
                                     adapter = new Lv_Ping_Adapter(mContext, my_exposuer_list);
                                     listview.setAdapter(adapter);
@@ -552,7 +552,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                                 } else {
                                     my_exposuer_list.addAll(data.getData());
                                     if (pullToLayout != null) {
-                                        pullToLayout.refreshFinish(0);
+                                        pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
@@ -566,13 +566,13 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     } else {
                         if (currtypage == 1) {
                             if (RefreshLayout != null) {
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
 
 
                         } else {
                             if (pullToLayout != null) {
-                                pullToLayout.refreshFinish(0);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }
 
@@ -588,12 +588,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // Failure finishes with 1 where success uses 0.
                 if (currtypage == 1) {
                     if (RefreshLayout != null) {
-                        RefreshLayout.refreshFinish(1);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 } else {
                     if (pullToLayout != null) {
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
 
@@ -851,7 +851,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                                 }
 
                                 if (RefreshLayout != null) {
-                                    RefreshLayout.refreshFinish(0);
+                                    RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 }
                                 // A fresh adapter is bound on every page-1 load.
                                 shouAdapter = new LV_shouAdapter(mContext, my_exposuer_list3);
@@ -861,7 +861,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                             } else {
                                 my_exposuer_list3.addAll(data2.getData());
                                 if (pullToLayout != null) {
-                                    pullToLayout.refreshFinish(0);
+                                    pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 }
                                 shouAdapter.notifyDataSetChanged();
                             }
@@ -871,7 +871,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     } else {
                         if (currtypage == 1) {
                             if (RefreshLayout != null) {
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             } else {
                                 // On the first load no pull is in progress, so the emptied list is
                                 // rebound and shows as empty.
@@ -884,7 +884,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                         } else {
                             if (pullToLayout != null) {
-                                pullToLayout.refreshFinish(0);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }
 
@@ -899,12 +899,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                 if (currtypage == 1) {
                     if (RefreshLayout != null) {
-                        RefreshLayout.refreshFinish(1);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 } else {
                     if (pullToLayout != null) {
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
 
@@ -1007,14 +1007,14 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                                 }
                                 my_exposuer_list2.addAll(data2.getData());
                                 if (RefreshLayout != null) {
-                                    RefreshLayout.refreshFinish(0);
+                                    RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 }
                                 ZanAdapter zanadapter = new ZanAdapter(mContext, my_exposuer_list2);
                                 gvZan.setAdapter(zanadapter);
                             } else {
                                 my_exposuer_list2.addAll(data2.getData());
                                 if (pullToLayout != null) {
-                                    pullToLayout.refreshFinish(0);
+                                    pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -1025,13 +1025,13 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     } else {
                         if (currtypage == 1) {
                             if (RefreshLayout != null) {
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
 
 
                         } else {
                             if (pullToLayout != null) {
-                                pullToLayout.refreshFinish(0);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }
 
@@ -1045,12 +1045,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                 if (currtypage == 1) {
                     if (RefreshLayout != null) {
-                        RefreshLayout.refreshFinish(1);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 } else {
                     if (pullToLayout != null) {
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
 
@@ -1397,7 +1397,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
-        pullToRefreshLayout.loadmoreFinish(0);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private PullToRefreshLayout RefreshLayout;

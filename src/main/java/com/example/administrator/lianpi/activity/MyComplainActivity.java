@@ -150,10 +150,10 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (currtypage == 1) {
-                            RefreshLayout.refreshFinish(1);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
                             currtypage = currtypage - 1;
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                         return;
                     }
@@ -169,7 +169,7 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                                     my_complain_list.clear();
                                 }
                                 my_complain_list.addAll(data.getData());
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 adapter = new Lv_ComplainAdapter(mContext, my_complain_list, user_name);
                                 lv_com.setAdapter(adapter);
                                 // The listener reads my_complain_list at click time, so rows
@@ -197,7 +197,7 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                             } else {
                                 my_complain_list.addAll(data.getData());
                                 adapter.notifyDataSetChanged();
-                                pullToLayout.refreshFinish(0);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                             }
                         } else if (currtypage == 1) {
@@ -205,28 +205,28 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             currtypage = currtypage - 1;
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     } else {
                         // Both branches show the same toast; each finishes the layout that started
                         // this request.
                         if (currtypage == 1) {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                             currtypage = currtypage - 1;
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 } else if (currtypage == 1) {
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     currtypage = currtypage - 1;
-                    pullToLayout.refreshFinish(1);
+                    pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -237,14 +237,14 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                 // show the network message and finish the layout that started this request.
                 if (content != null && currtypage == 1) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     if (currtypage == 1) {
-                        RefreshLayout.refreshFinish(1);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
                         currtypage = currtypage - 1;
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
 

@@ -143,9 +143,9 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (currtypage == 1) {
-                            RefreshLayout.refreshFinish(1);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             currtypage = currtypage - 1;
                         }
                         return;
@@ -166,7 +166,7 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                                     my_exposuer_list2.clear();
                                 }
                                 my_exposuer_list2.addAll(data2.getData());
-                                RefreshLayout.refreshFinish(0);
+                                RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 // The adapter receives the user id, not user_name.
                                 adapter2 = new Lv_MyshoucangAdapter(mContext, my_exposuer_list2, id);
                                 list_item.setAdapter(adapter2);
@@ -225,7 +225,7 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                                 // Appends to the list adapter2 already holds, so page 1 must have
                                 // built adapter2 first.
                                 my_exposuer_list2.addAll(data2.getData());
-                                pullToLayout.refreshFinish(0);
+                                pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 adapter2.notifyDataSetChanged();
                             }
                         } else if (currtypage == 1) {
@@ -233,9 +233,9 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                             if (adapter2 != null) {
                                 adapter2.notifyDataSetChanged();
                             }
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             currtypage = currtypage - 1;
                         }
                     } else {
@@ -243,17 +243,17 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                         // this request.
                         if (currtypage == 1) {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
-                            RefreshLayout.refreshFinish(0);
+                            RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
-                            pullToLayout.refreshFinish(1);
+                            pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                             currtypage = currtypage - 1;
                         }
                     }
                 } else if (currtypage == 1) {
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    pullToLayout.refreshFinish(1);
+                    pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     currtypage = currtypage - 1;
                 }
             }
@@ -265,13 +265,13 @@ public class MyExposureActivity extends Activity implements View.OnClickListener
                 // network message and finishes the layout that started the request.
                 if (content != null && currtypage == 1) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else if (currtypage == 1) {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
-                    pullToLayout.refreshFinish(1);
+                    pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     currtypage = currtypage - 1;
                 }
             }

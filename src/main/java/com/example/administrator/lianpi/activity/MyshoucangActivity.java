@@ -101,7 +101,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                 // A null or empty body changes no list; it only finishes the layout that started
                 // this request.
                 if (content == null || "".equals(content)) {
-                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
                     return;
                 }
                 //我的收藏为空时
@@ -116,7 +116,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
                     return;
                 }
                 if (isdataempty) {
@@ -126,10 +126,10 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                         my_exposuer_list.clear();
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        RefreshLayout.refreshFinish(0);
+                        RefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
-                        pullToLayout.refreshFinish(1);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 } else {
                     data = GsonUtil.GsonToBean(content, ShouCang.class);
@@ -138,7 +138,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                             my_exposuer_list.clear();
                             if (adapter != null) adapter.notifyDataSetChanged();
                         }
-                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
                         return;
                     }
                     // A fresh adapter is created on page 1, or on a later page while there is none
@@ -148,7 +148,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                             my_exposuer_list.clear();
                         }
                         my_exposuer_list.addAll(data.getData());
-                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(0);
+                        (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.SUCCEED);
                         // The adapter is given my_exposuer_list itself, so the appends below show
                         // up after notifyDataSetChanged().
                         adapter = new Lv_MyshoucangAdapter(mContext, my_exposuer_list, id);
@@ -201,7 +201,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                         });
                     } else {
                         my_exposuer_list.addAll(data.getData());
-                        pullToLayout.refreshFinish(0);
+                        pullToLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -216,10 +216,10 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                 // finished.
                 if (content != null && currtypage == 1) {
                     Toast.makeText(mContext, "" + content, Toast.LENGTH_SHORT).show();
-                    RefreshLayout.refreshFinish(1);
+                    RefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
-                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(1);
+                    (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

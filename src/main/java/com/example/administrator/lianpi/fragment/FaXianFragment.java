@@ -349,11 +349,11 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, Pu
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Pull gestures load nothing. The layout is told to finish at once.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 }
