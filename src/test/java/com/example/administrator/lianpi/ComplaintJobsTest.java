@@ -103,10 +103,7 @@ public class ComplaintJobsTest {
 
     @Test
     public void complaintsTabListsLoadsMoreRefreshesAndOpensOne() throws Exception {
-        for (int i = 1; i <= 10; i++) {
-            AppTestSupport.post("api/ComplaintApi/addComplaintApi", "user_id", "2", "b_complaint_name", "商家" + i,
-                    "complaint_title", "第" + i + "条投诉", "complaint_desc", "描述" + i);
-        }
+        tenComplaintsBy("2");
         login("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View tab = complaintsTab(main, "第10条投诉");
@@ -287,10 +284,7 @@ public class ComplaintJobsTest {
 
     @Test
     public void myComplaintsLoadTheNextPageOnAPullUp() throws Exception {
-        for (int i = 1; i <= 10; i++) {
-            AppTestSupport.post("api/ComplaintApi/addComplaintApi", "user_id", "1", "b_complaint_name", "商家" + i,
-                    "complaint_title", "第" + i + "条投诉", "complaint_desc", "描述" + i);
-        }
+        tenComplaintsBy("1");
         login("1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_my));
@@ -486,6 +480,14 @@ public class ComplaintJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Files 第1条投诉 … 第10条投诉 (商家1 … 商家10, 描述1 … 描述10) for the user, the last one newest. */
+    private static void tenComplaintsBy(String id) {
+        for (int i = 1; i <= 10; i++) {
+            AppTestSupport.post("api/ComplaintApi/addComplaintApi", "user_id", id, "b_complaint_name", "商家" + i,
+                    "complaint_title", "第" + i + "条投诉", "complaint_desc", "描述" + i);
+        }
+    }
 
     private void login(String id) {
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("ID", id).commit();

@@ -89,8 +89,6 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
     private SharedPreferences weinxin_Preferences;
     private KProgressHUD hud;
     private OnEvent onEvent;
-    private CharSequence commentLabel;
-    private CharSequence shareLabel;
 
     public Video2_Viewholder(ViewGroup parent, Video2_Viewholder.OnEvent onEvent) {
         super(parent, R.layout.frist_video);
@@ -127,8 +125,6 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
         tv_guan = (TextView) $(R.id.tv_guan);
         no_guanzhu = (TextView) $(R.id.no_guanzhu);
         progressBar4 = (ProgressBar) $(R.id.progressBar4);
-        commentLabel = sns_item_comment.getText();
-        shareLabel = tv_item_share.getText();
 
         // The player gets its thumbnail view once here, so each bind only reloads the image into
         // the same view.
@@ -314,7 +310,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
         if (!"0".equals(data.getReview_count() + "")) {
             sns_item_comment.setText(data.getReview_count() + "");
         } else {
-            sns_item_comment.setText(commentLabel);
+            sns_item_comment.setText("评论");
         }
         if (!"0".equals(data.getCollection_count() + "")) {
             sns_item_shou.setText(data.getCollection_count() + "");
@@ -325,7 +321,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
         if (!"0".equals(data.getShare_count() + "")) {
             tv_item_share.setText(data.getShare_count() + "");
         } else {
-            tv_item_share.setText(shareLabel);
+            tv_item_share.setText("分享");
         }
 
 

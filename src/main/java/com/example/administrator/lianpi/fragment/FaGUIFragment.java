@@ -43,7 +43,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -285,10 +284,9 @@ public class FaGUIFragment extends Fragment {
                         JSONObject json;
                         try {
                             json = new JSONObject(content);
-                            // Missing, "", the string "[]" or an empty JSONArray count as empty.
+                            // Missing, "" or an empty list "[]" count as empty.
                             // A parse error leaves isdataempty false, and Gson still tries.
-                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals(json.opt("data"))
-                                    || (json.opt("data") instanceof JSONArray && ((JSONArray) json.opt("data")).length() == 0)) {
+                            if (json.opt("data") == null || json.opt("data").equals("") || "[]".equals("" + json.opt("data"))) {
                                 isdataempty = true;
                             }
                         } catch (JSONException e) {
