@@ -24,7 +24,13 @@ import com.example.administrator.lianpi.activity.ForgetPaswordActivity3;
 import com.example.administrator.lianpi.activity.LoginActivity;
 import com.example.administrator.lianpi.activity.MainActivity;
 import com.example.administrator.lianpi.activity.WeiXinBoundActivity;
+import com.example.administrator.lianpi.base.MyAppliction;
 import com.example.administrator.lianpi.utils.Getuserid;
+import com.velbetec.core.http.AsyncHttpClient;
+import com.velbetec.core.http.AsyncHttpResponseHandler;
+import com.velbetec.core.http.RequestParams;
+
+import java.lang.reflect.Field;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,19 +59,42 @@ public class AccountJobsTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    /** Each GET the app's HTTP client sends, with its query ("url?key=value&..."). */
+    private final List<String> gets = new ArrayList<>();
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTestSupport.startServer();
+        httpClient(new AsyncHttpClient() {
+            @Override
+            public void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+                gets.add(url + "?" + params);
+                super.get(url, params, responseHandler);
+            }
+        });
+    }
+
+    private static void httpClient(AsyncHttpClient client) throws Exception {
+        Field shared = MyAppliction.class.getDeclaredField("asyncHttpClient");
+        shared.setAccessible(true);
+        shared.set(null, client);
+    }
+
+    private void assertNoUrlHolds(String password) {
+        for (String get : gets) {
+            assertFalse(get, get.contains("password=" + password));
+        }
     }
 
     /** Screens left open would keep listening to the SMS stand-in in later tests. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
         // a closed screen's replies would otherwise run while the next test's application is built
         AppTestSupport.dropPendingReplies();
+        httpClient(null);
     }
 
     @Test
@@ -73,6 +102,7 @@ public class AccountJobsTest {
         Intent next = register(start(LoginActivity.class, null), "13900000009", "abcdef");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         logIn(start(LoginActivity.class, next), "13900000009", "abcdef");
+        assertNoUrlHolds("abcdef");
     }
 
     @Test
@@ -187,6 +217,7 @@ public class AccountJobsTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         logIn(again, "13800000002", "newpass1");
         assertEquals("2", Getuserid.Getuserid(app));
+        assertNoUrlHolds("newpass1");
     }
 
     @Test
@@ -227,6 +258,7 @@ public class AccountJobsTest {
         click(forget, R.id.bt_agister);
         logIn(open(forget), "13800000001", "another1");
         assertEquals("1", Getuserid.Getuserid(app));
+        assertNoUrlHolds("another1");
     }
 
     @Test

@@ -275,7 +275,7 @@ public class AgisterActivity extends Activity implements View.OnClickListener {
         rp.put("user_mobile", et_accounts.getText().toString());
         rp.put("password", et_password.getText().toString());
         AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContext);
-        client.get(url,rp, new AsyncHttpResponseHandler() {
+        client.post(url,rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);

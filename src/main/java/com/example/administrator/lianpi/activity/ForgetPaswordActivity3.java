@@ -95,7 +95,7 @@ public class ForgetPaswordActivity3 extends Activity {
         rp.put("user_mobile", getIntent().getStringExtra("moblie"));
         rp.put("password", etAccounts.getText().toString());
         AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContext);
-        client.get(url, rp, new AsyncHttpResponseHandler() {
+        client.post(url, rp, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
