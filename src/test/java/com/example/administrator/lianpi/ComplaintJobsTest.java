@@ -324,6 +324,7 @@ public class ComplaintJobsTest {
         assertTrue(AppTestSupport.texts(mine).containsAll(asList("物业拒不退还装修押金", "张三")));
         tapRow(text(mine.getWindow().getDecorView(), "物业拒不退还装修押金"));
         final DetailsComplainActivity details = follow(mine, DetailsComplainActivity.class);
+        assertEquals("阳光物业公司", details.getIntent().getStringExtra("b_complaint_name"));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(details).contains("张三"));
         assertTrue(AppTestSupport.texts(details).containsAll(asList("阳光物业公司", "03511234567")));
         View row = row(text(mine.getWindow().getDecorView(), "健身房关门跑路"));

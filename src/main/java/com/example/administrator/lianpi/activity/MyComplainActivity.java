@@ -180,7 +180,7 @@ public class MyComplainActivity extends Activity implements View.OnClickListener
                                         mContext.startActivity(new Intent(mContext, DetailsComplainActivity.class)
                                                 .putExtra("ping", my_complain_list.get(position).getReview_num())
                                                 .putExtra("zan", my_complain_list.get(position).getPraise_num())
-                                                .putExtra("b_complaint_name", my_complain_list.get(position).getB_complaint_mobile())
+                                                .putExtra("b_complaint_name", my_complain_list.get(position).getB_complaint_name())
                                                 .putExtra("b_complaint_mobile", my_complain_list.get(position).getB_complaint_mobile())
                                                 .putExtra("complaint_suqiu", my_complain_list.get(position).getComplaint_suqiu())
                                                 .putExtra("complaint_title", my_complain_list.get(position).getComplaint_title())
