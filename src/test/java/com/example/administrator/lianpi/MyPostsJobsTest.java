@@ -23,6 +23,8 @@ import com.example.administrator.lianpi.activity.MyshoucangActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** My posts and my collection, from the me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,11 @@ public class MyPostsJobsTest {
         final Activity screen = Robolectric.buildActivity(MyshoucangActivity.class, intent).setup().get();
         waitFor(() -> texts(screen).contains(COLLECTED));
         ListView list = screen.findViewById(R.id.list_item);
+        int rows = list.getCount();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the refresh head slides away
+        AppTestSupport.drag(screen.findViewById(R.id.refresh_view), -600);
+        waitFor(() -> texts(screen).contains("加载失败") || texts(screen).contains("加载成功"));
+        assertEquals(rows, list.getCount());
         Activity post = openRow(screen, list.getChildAt(0));
         assertTrue(texts(post).contains(COLLECTED));
     }

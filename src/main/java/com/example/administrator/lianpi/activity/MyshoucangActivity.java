@@ -91,6 +91,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
         String url = mContext.getResources().getString(R.string.url) + "Api/AircleApi/getMyCollectionApi";
         RequestParams rp = new RequestParams();
         rp.put("u_id", id);
+        rp.put("page_num", num);
         rp.put("applies", "android ");
 
         AsyncHttpClient client = MyAppliction.getAsyncHttpClient(mContext);
@@ -102,6 +103,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                 // this request.
                 if (content == null || "".equals(content)) {
                     (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
+                    if (currtypage > 1) currtypage = currtypage - 1;
                     return;
                 }
                 //我的收藏为空时
@@ -117,6 +119,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                     (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
+                    if (currtypage > 1) currtypage = currtypage - 1;
                     return;
                 }
                 if (isdataempty) {
@@ -130,6 +133,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                     } else {
                         Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                         pullToLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                        currtypage = currtypage - 1;
                     }
                 } else {
                     data = GsonUtil.GsonToBean(content, ShouCang.class);
@@ -139,6 +143,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                             if (adapter != null) adapter.notifyDataSetChanged();
                         }
                         (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
+                        if (currtypage > 1) currtypage = currtypage - 1;
                         return;
                     }
                     // A fresh adapter is created on page 1, or on a later page while there is none
@@ -220,6 +225,7 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
                 } else {
                     Toast.makeText(mContext, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
                     (currtypage == 1 ? RefreshLayout : pullToLayout).refreshFinish(PullToRefreshLayout.FAIL);
+                    if (currtypage > 1) currtypage = currtypage - 1;
                 }
             }
         });
@@ -270,8 +276,8 @@ public class MyshoucangActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * 1 means a refresh. Each load-more adds one before requesting, so the second pull-up requests
-     * page 3.
+     * 1 means a refresh. Each load-more adds one before requesting, and a load-more that brings no
+     * rows takes it back, so the next pull-up asks for the same page again.
      */
     private int currtypage = 1;
 
