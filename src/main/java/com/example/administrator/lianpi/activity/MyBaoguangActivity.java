@@ -329,8 +329,8 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Deletes the post at the given adapter position on the server, then removes that post's row
-     * locally.
+     * Deletes the post at the given adapter position on the server and, once the server agrees,
+     * removes that post's row locally.
      */
     private void Delete(final int position) {
         // 根据待删除的条目容器，删除特定位置
@@ -349,10 +349,14 @@ public class MyBaoguangActivity extends Activity implements View.OnClickListener
                     try {
                         JSONObject json=new JSONObject(content);
                         String msg=json.optString("msg");
-                        // The row is removed whenever the response parses as JSON, whatever "msg"
-                        // says. The post that was at position when the menu was tapped is removed.
-                        my_exposuer_list.remove(bean);
-                        mAdapter.notifyDataSetChanged();
+                        // Only a "success" flag removes the post that was at position when the menu
+                        // was tapped; a refusal shows "msg".
+                        if ("success".equals(json.optString("flag"))) {
+                            my_exposuer_list.remove(bean);
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(mContextl, msg, Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();

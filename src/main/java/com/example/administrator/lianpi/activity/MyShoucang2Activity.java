@@ -396,12 +396,16 @@ public class MyShoucang2Activity extends Activity implements View.OnClickListene
                         json = new JSONObject(content);
 
                         String data = json.optString("msg");
-                        // The row that was at position at the swipe time is removed, once any
-                        // non-null body parses as JSON; the "msg" value is not checked.
-                        my_exposuer_list.remove(bean); // 删除数据。
-                        // 如果打开了Item菜单，删除了Item，菜单就不会回去了，这是一个bug。
-                        // 所以adapter.notifyDataSetChanged()一下，这样Item没了，菜单也回去了。
-                        mAdapter.notifyDataSetChanged();
+                        // Only a "success" flag removes the row that was at position at the swipe
+                        // time; a refusal shows "msg".
+                        if ("success".equals(json.optString("flag"))) {
+                            my_exposuer_list.remove(bean); // 删除数据。
+                            // 如果打开了Item菜单，删除了Item，菜单就不会回去了，这是一个bug。
+                            // 所以adapter.notifyDataSetChanged()一下，这样Item没了，菜单也回去了。
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(mContextl, data, Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -367,8 +367,8 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
         }
     };
     /**
-     * Deletes a complaint on the server by its id. It then removes the row that was at the position
-     * captured when the menu was tapped.
+     * Deletes a complaint on the server by its id. Once the server agrees, it removes the row that
+     * was at the position captured when the menu was tapped.
      */
     private void Delete(final int position) {
         // The progress dialog is shown before the request and dismissed in both callbacks.
@@ -386,10 +386,13 @@ public class MyTousuActivity extends Activity implements View.OnClickListener{
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String msg = jsonObject.optString("msg");
-                        // Any body that parses as JSON is treated as success, and msg is not
-                        // inspected before the row is removed.
-                        my_complain_list.remove(bean);
-                        mAdapter.notifyDataSetChanged();
+                        // Only a "success" flag removes the row; a refusal shows msg.
+                        if ("success".equals(jsonObject.optString("flag"))) {
+                            my_complain_list.remove(bean);
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(mContextl, msg, Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(mContextl, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -453,7 +453,7 @@ public class Image2_viewholder extends BaseViewHolder<Frist_Model> {
                         JSONObject jsonobj = new JSONObject(content);
                         String state = jsonobj.optString("msg");
                         Toast.makeText(context, state, Toast.LENGTH_SHORT).show();
-                        if (onEvent!=null){
+                        if (onEvent!=null && "success".equals(jsonobj.optString("flag"))){
                             // Position is read when the reply arrives, not at tap time, so moves
                             // or removals made in between are accounted for.
                             onEvent.remove(getAdapterPosition());

@@ -609,9 +609,13 @@ public class Image_viewholder extends BaseViewHolder<Frist_Model> {
                         JSONObject json = new JSONObject(content);
                         String msg = json.optString("msg");
 
-                        Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        if (onEvent != null) {
-                            onEvent.remove(getAdapterPosition());
+                        if (!"success".equals(json.optString("flag"))) {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                            if (onEvent != null) {
+                                onEvent.remove(getAdapterPosition());
+                            }
                         }
 
                     } catch (JSONException e) {

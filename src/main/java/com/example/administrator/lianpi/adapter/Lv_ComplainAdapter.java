@@ -127,13 +127,17 @@ public class Lv_ComplainAdapter extends BaseAdapter {
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 super.onSuccess(statusCode, headers, content);
                 if (content != null) {
-                    // Removal depends only on the body parsing as JSON; the msg field is not
-                    // checked. A JSONException leaves the row in place.
+                    // Only a "success" flag removes the row; a refusal shows the server's msg. A
+                    // JSONException leaves the row in place.
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String massage = jsonObject.optString("msg");
-                        dataBeanList.remove(bean);
-                        notifyDataSetChanged();
+                        if ("success".equals(jsonObject.optString("flag"))) {
+                            dataBeanList.remove(bean);
+                            notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(context, massage, Toast.LENGTH_SHORT).show();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();

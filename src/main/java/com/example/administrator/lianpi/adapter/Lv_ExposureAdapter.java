@@ -111,8 +111,8 @@ public class Lv_ExposureAdapter extends BaseAdapter{
 
     }
     /**
-     * Sends the row's id as "id" to delAircle. On a reply it drops the row that was at the given
-     * position when called and redraws the list.
+     * Sends the row's id as "id" to delAircle. On a "success" reply it drops the row that was at
+     * the given position when called and redraws the list.
      */
     private void Delete(String af_id, final int position) {
         inithub();
@@ -127,11 +127,14 @@ public class Lv_ExposureAdapter extends BaseAdapter{
                 super.onSuccess(statusCode, headers, content);
                 if (content != null) {
                     try {
-                        String jsonObject = new JSONObject(content).optString("msg");
-                        // The row is removed whenever the body parses as a JSON object; the value
-                        // of msg does not decide it.
-                        dataBeanList.remove(bean);
-                        notifyDataSetChanged();
+                        JSONObject jsonObject = new JSONObject(content);
+                        // Only a "success" flag removes the row; a refusal shows the server's msg.
+                        if ("success".equals(jsonObject.optString("flag"))) {
+                            dataBeanList.remove(bean);
+                            notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(context, "您的网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -778,7 +778,7 @@ public class Video2_Viewholder extends BaseViewHolder<Frist_Model2> {
                         JSONObject jsonObject = new JSONObject(content);
                         String state = jsonObject.optString("msg");
                         Toast.makeText(context, state, Toast.LENGTH_SHORT).show();
-                        if (onEvent != null && position != -1) {
+                        if (onEvent != null && position != -1 && "success".equals(jsonObject.optString("flag"))) {
                             // The adapter position is read when delete is confirmed, not when the
                             // reply arrives. RecyclerView.NO_POSITION (-1) is not passed on.
                             onEvent.remove(position);

@@ -903,9 +903,13 @@ public class Video_Viewholder extends BaseViewHolder<Frist_Model2> {
                     try {
                         JSONObject json = new JSONObject(s);
                         String msg = json.optString("msg");
-                        Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        if (onEvent != null && delPosition != -1) {
-                            onEvent.remove(delPosition);
+                        if (!"success".equals(json.optString("flag"))) {
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                            if (onEvent != null && delPosition != -1) {
+                                onEvent.remove(delPosition);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

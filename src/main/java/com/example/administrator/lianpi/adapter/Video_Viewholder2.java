@@ -954,11 +954,15 @@ public class Video_Viewholder2 extends BaseViewHolder<Frist_Model4> {
                     try {
                         json = new JSONObject(content);
                         String ms = json.optString("msg");
-                        Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        if (onEvent != null && delPosition != -1) {
-                            // The adapter position is read when delete is confirmed, not when the
-                            // reply arrives. RecyclerView.NO_POSITION (-1) is not passed on.
-                            onEvent.remove(delPosition);
+                        if (!"success".equals(json.optString("flag"))) {
+                            Toast.makeText(context, ms, Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                            if (onEvent != null && delPosition != -1) {
+                                // The adapter position is read when delete is confirmed, not when
+                                // the reply arrives. RecyclerView.NO_POSITION (-1) is not passed on.
+                                onEvent.remove(delPosition);
+                            }
                         }
 
                     } catch (JSONException e) {
