@@ -45,7 +45,9 @@ import com.example.administrator.lianpi.fragment.Lv_VideoFragment;
 import com.example.administrator.lianpi.fragment.SerachFirst_Fragment;
 import com.example.administrator.lianpi.fragment.TousuBang_Fragment;
 import com.example.administrator.lianpi.help.MonitorHelper;
+import com.example.administrator.lianpi.utils.Company;
 import com.example.administrator.lianpi.viewholder.FuItem2ViewHolder;
+import com.example.administrator.lianpi.viewholder.Lv_Company_ViewHolder;
 import com.example.administrator.lianpi.zidingyi.pullfreshview.PullToRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -399,5 +401,17 @@ public class ExposureJobsTest {
         FuItem2ViewHolder news = new FuItem2ViewHolder(new FrameLayout(host));
         news.setData(new ThreeImageModel("9", "四张图", "", "/a.png,/b.png,/c.png,/d.png", 2, "", "", "", "", 0, 0, 1));
         assertNotNull(((ImageView) news.itemView.findViewById(R.id.img_03)).getDrawable());
+    }
+
+    @Test
+    public void aBusinessRowShowsItsNameServicesAndPictures() {
+        Lv_Company_ViewHolder row = new Lv_Company_ViewHolder(new FrameLayout(start(Host.class, null)));
+        String business = "{\"name\": \"惠民家电\", \"logo\": \"/logo.png\", \"services\": \"家电销售\", \"img\": ";
+        row.setData(new Gson().fromJson(business + "\"/a.png\"}", Company.DataBean.class));
+        assertTrue(AppTestSupport.texts(row.itemView).containsAll(Arrays.asList("惠民家电", "家电销售")));
+        // Glide keeps the load it started for a view in the view's tag
+        assertTrue(row.itemView.findViewById(R.id.sns_item_image).getTag() instanceof com.bumptech.glide.request.Request);
+        row.setData(new Gson().fromJson(business + "\"/a.png,/b.png\"}", Company.DataBean.class));
+        assertEquals(2, ((GridView) row.itemView.findViewById(R.id.sns_item_gridView)).getAdapter().getCount());
     }
 }

@@ -9,10 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.administrator.lianpi.R;
+import com.example.administrator.lianpi.adapter.Company_GridAdapter;
 import com.example.administrator.lianpi.utils.Company;
 import com.example.administrator.lianpi.zidingyi.CircleImageView;
 import com.example.administrator.lianpi.zidingyi.MyGridView;
@@ -43,13 +45,15 @@ public class Lv_Company_ViewHolder extends BaseViewHolder<Company.DataBean> {
 
     public Lv_Company_ViewHolder(ViewGroup parent) {
         super(parent, R.layout.lv_company);
-
+        ButterKnife.bind(this, itemView);
     }
 
     @Override
     public void setData(final Company.DataBean data) {
         super.setData(data);
-
+        tvCompanyName.setText(data.getName());
+        tvCompanyAbstract.setText(data.getServices());
+        tvCompanyDetails.setText(data.getServices_desc());
 
         Glide.with(getContext())
                 .load(data.getLogo())
@@ -80,10 +84,12 @@ public class Lv_Company_ViewHolder extends BaseViewHolder<Company.DataBean> {
                 if (!sList.get(i).equals("") && sList.size() == 1) {
                     snsItemImage.setVisibility(View.VISIBLE);
                     snsItemGridView.setVisibility(View.GONE);
+                    Glide.with(getContext()).load(sList.get(i)).error(R.mipmap.banner2).into(snsItemImage);
                 } else {
                     snsItemImage.setVisibility(View.GONE);
                     snsItemGridView.setVisibility(View.VISIBLE);
                     snsItemGridView.setNumColumns(3);
+                    snsItemGridView.setAdapter(new Company_GridAdapter(sList, getContext(), 2));
                     // The bean is tagged onto the grid so that code handling the grid can read it
                     // back.
                     snsItemGridView.setTag(data);
