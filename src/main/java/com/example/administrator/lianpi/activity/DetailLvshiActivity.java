@@ -317,9 +317,10 @@ public class DetailLvshiActivity extends Activity implements View.OnClickListene
 
                     if (!isdataempty) {
                         // The old rows are cleared only after "data" is known to be present. If
-                        // "data" is an empty array, the list is left empty and no new adapter is
-                        // set.
+                        // "data" is an empty array, the list is left empty and the shown adapter is
+                        // told so.
                         my_exposuer_list.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         datas2 = GsonUtil.GsonToBean(content, Zixun.class);
                         if (datas2 != null) {
 

@@ -271,8 +271,9 @@ public class DetailsJizhe_Activity extends Activity implements View.OnClickListe
                     }
                     if (!isdataempty) {
                         // Cleared first so each reply replaces the list rather than appending to
-                        // it.
+                        // it; the shown adapter is told, for a reply with no rows.
                         my_exposuer_list.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         datas2 = GsonUtil.GsonToBean(content, Zixun.class);
                         if (datas2 != null) {
                             if (datas2.getData().size() > 0) {
