@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -353,6 +355,20 @@ public class FeedJobsTest {
         }
         assertEquals(1, homes);
         AppTestSupport.waitFor(() -> AppTestSupport.withText(rebuilt.get(), PARK) != null);
+    }
+
+    @Test
+    public void startedWithoutANetworkTheFeedLoadsOnRetry() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View feed = home(main, 0);
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.ll_nomes).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        feed.findViewById(R.id.restat_mes).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(feed, PARK) != null);
     }
 
     @Test

@@ -375,7 +375,8 @@ public class First_Fragment extends Fragment {
 
     /**
      * This is the retry path from the error and empty screens. It restores the list views and ends
-     * the refresh animation, but does not request the banner or list again.
+     * the refresh animation; when no list was built yet (no network at start), it requests the
+     * banner, whose reply builds the list.
      */
     public boolean isNetworkConnected2(Context context) {
         if (context != null) {
@@ -386,6 +387,7 @@ public class First_Fragment extends Fragment {
                 llEmpty.setVisibility(View.GONE);
                 llNomes.setVisibility(View.GONE);
                 fragmenthead.setVisibility(View.VISIBLE);
+                if (adapter == null) getBanner();
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh(true);
 
